@@ -1,0 +1,45 @@
+package com.elnovik.eduol.activity.splash;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.elnovik.eduol.R;
+
+public class SplashintFramgent_ViewBinding implements Unbinder {
+    private SplashintFramgent target;
+
+    @UiThread
+    public SplashintFramgent_ViewBinding(SplashintFramgent target, View source) {
+        this.target = target;
+
+        target.splashxkb_txt1 = Utils.findRequiredViewAsType(source, R.id.splashxkb_txt1, "field 'splashxkb_txt1'", TextView.class);
+        target.splashxkb_txt2 = Utils.findRequiredViewAsType(source, R.id.splashxkb_txt2, "field 'splashxkb_txt2'", TextView.class);
+        target.splashxkb_img1 = Utils.findRequiredViewAsType(source, R.id.splashxkb_img1, "field 'splashxkb_img1'", ImageView.class);
+        target.splashxkb_img2 = Utils.findRequiredViewAsType(source, R.id.splashxkb_img2, "field 'splashxkb_img2'", ImageView.class);
+        target.splashxkb_img3 = Utils.findRequiredViewAsType(source, R.id.splashxkb_img3, "field 'splashxkb_img3'", ImageView.class);
+        target.splashxkb_img4 = Utils.findRequiredViewAsType(source, R.id.splashxkb_img4, "field 'splashxkb_img4'", ImageView.class);
+        target.splashxkb_exter = Utils.findRequiredViewAsType(source, R.id.splashxkb_exter, "field 'splashxkb_exter'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        SplashintFramgent target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.splashxkb_txt1 = null;
+        target.splashxkb_txt2 = null;
+        target.splashxkb_img1 = null;
+        target.splashxkb_img2 = null;
+        target.splashxkb_img3 = null;
+        target.splashxkb_img4 = null;
+        target.splashxkb_exter = null;
+    }
+}
