@@ -324,7 +324,7 @@ public class EduolGetUtil {
     public static SweetAlertDialog EduAlertDialog(final Context context, String message, String canelbtn, String yesbtn, SweetAlertDialog.OnSweetClickListener listener, SweetAlertDialog.OnSweetClickListener listene2) {
 
         SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context)
-                .setTitleText(Html.fromHtml(message));
+                .setTitleText(Html.fromHtml(message).toString());
         // An empty text leaves that button off. A null text throws. The message is rendered as
         // HTML, so markup in it is interpreted.
         if (!canelbtn.equals("")) {

@@ -144,9 +144,9 @@ public class LiveRtcManager extends BaseLiveManager {
             desktopDispatcher.setCacheEnabled(true);
             desktopDispatcher.setVideoModeSwitcher(videoModeSwitcher);
             cmdDispatcher.setRtcDestopDispatcher(desktopDispatcher);
-            rtcController.setZhuboEntity(userCameraInfo.getZhuboEntity());
-            rtcController.setUpUserMap(userCameraInfo.getUpUserEntityHashMap());
-            rtcController.setRtcStateListener(new RtcController.RtcStateListener() {
+            rtcController.setHostEntity(userCameraInfo.getZhuboEntity());
+            rtcController.addUpUsers(userCameraInfo.getUpUserEntityHashMap());
+            rtcController.setStateListener(new RtcController.RtcStateListener() {
                 @Override
                 public void onJoinChannelSuccess() {
                     if (cameraInfo != null && cameraInfo.getAutoUp() == 1 && "start".equals(liveStatus) && SocketManager.getInstance().connected() && !cameraInfo.isCurrentUserUp() && RtcInfoRepository.getInstance().getUserApplyStatus() != 2) {

@@ -1,0 +1,163 @@
+// Stand-in for the app's backend: the in-memory data of StubServer, seeded from stubs/server/seed.json.
+package com.elnovik.eduol.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * The stub server's data: one JSON tree (the seed's layout) plus sessions and issued tokens.
+ * Getters return the live JSON, so tests may change it between requests. The server locks on
+ * this object while it answers a request.
+ */
+public class StubStore {
+    private final JsonObject seed;
+    private JsonObject data;
+    /** Session id (JSESSIONID) -> user id. */
+    private final Map<String, Integer> sessions = new HashMap<>();
+    private final Set<String> tokens = new HashSet<>();
+
+    public StubStore(JsonObject seed) {
+        this.seed = seed;
+        reset();
+    }
+
+    /** Reads the seed from System property stub.seed, default stubs/server/seed.json (from the project dir). */
+    public static StubStore load() {
+        Path file = Paths.get(System.getProperty("stub.seed", "stubs/server/seed.json"));
+        try {
+            String text = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+            return new StubStore(JsonParser.parseString(text).getAsJsonObject());
+        } catch (IOException e) {
+            throw new UncheckedIOException("stub seed not readable: " + file.toAbsolutePath(), e);
+        }
+    }
+
+    /** Back to the seed: data copied again, sessions and tokens forgotten. */
+    public synchronized void reset() {
+        data = seed.deepCopy();
+        sessions.clear();
+        tokens.clear();
+    }
+
+    /** The whole live tree (keys as in seed.json). */
+    public JsonObject data() {
+        return data;
+    }
+
+    /** Parent courses, each with its sub-courses in "childrens". */
+    public JsonArray courses() {
+        return data.getAsJsonArray("courses");
+    }
+
+    /** A parent course or sub-course by id, or null. */
+    public JsonObject course(int id) {
+        for (JsonElement p : courses()) {
+            JsonObject parent = p.getAsJsonObject();
+            if (parent.get("id").getAsInt() == id) return parent;
+            for (JsonElement c : parent.getAsJsonArray("childrens")) {
+                if (c.getAsJsonObject().get("id").getAsInt() == id) return c.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Items (Item beans) on sale for a sub-course; an empty list is created when there are none. */
+    public JsonArray items(int courseId) {
+        return listOf("items", courseId);
+    }
+
+    /** News (AppNews beans) of a sub-course, newest first; created empty when there are none. */
+    public JsonArray news(int courseId) {
+        return listOf("news", courseId);
+    }
+
+    /** All ads (AppAD beans); each has courseId and state (1 banner, 2 launch screen). */
+    public JsonArray ads() {
+        return data.getAsJsonArray("ads");
+    }
+
+    public JsonArray users() {
+        return data.getAsJsonArray("users");
+    }
+
+    /** The user with this account, or null. */
+    public JsonObject user(String account) {
+        return find(users(), "account", account);
+    }
+
+    public JsonObject userById(int id) {
+        return find(users(), "id", String.valueOf(id));
+    }
+
+    /** The agent (dlId) domain, or null for an unknown agent. */
+    public String domain(String agentId) {
+        JsonObject agent = find(data.getAsJsonArray("agents"), "id", agentId);
+        return agent == null ? null : agent.get("domain").getAsString();
+    }
+
+    public String publicKey() {
+        return data.get("publicKey").getAsString();
+    }
+
+    /** A fresh encryptToken, remembered in tokens(). */
+    public synchronized String issueToken() {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.add(token);
+        return token;
+    }
+
+    public Set<String> tokens() {
+        return tokens;
+    }
+
+    /** Opens a session for the user and returns its id (the JSESSIONID cookie value). */
+    public synchronized String openSession(JsonObject user) {
+        String sid = UUID.randomUUID().toString().replace("-", "").toUpperCase();
+        sessions.put(sid, user.get("id").getAsInt());
+        return sid;
+    }
+
+    /** The user of a live session, or null. */
+    public synchronized JsonObject sessionUser(String sid) {
+        Integer id = sid == null ? null : sessions.get(sid);
+        return id == null ? null : userById(id);
+    }
+
+    /** Ends every session, as a server restart would (the app then gets 1001 and logs in again). */
+    public synchronized void dropSessions() {
+        sessions.clear();
+    }
+
+    private JsonArray listOf(String key, int courseId) {
+        JsonObject byCourse = data.getAsJsonObject(key);
+        JsonArray list = byCourse.getAsJsonArray(String.valueOf(courseId));
+        if (list == null) {
+            list = new JsonArray();
+            byCourse.add(String.valueOf(courseId), list);
+        }
+        return list;
+    }
+
+    private static JsonObject find(JsonArray list, String key, String value) {
+        if (value == null) return null;
+        for (JsonElement e : list) {
+            JsonElement v = e.getAsJsonObject().get(key);
+            if (v != null && !v.isJsonNull() && value.equals(v.getAsString())) return e.getAsJsonObject();
+        }
+        return null;
+    }
+}
