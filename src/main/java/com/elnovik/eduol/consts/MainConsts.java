@@ -7,15 +7,12 @@ import android.net.Uri;
  */
 public class MainConsts {
     /**
-     * The live platform's root; the setting "eduol.live" points it elsewhere.
-     */
-    public static String LIVE_ROOT = System.getProperty("eduol.live", "http://live.eduapp.example/");
-
-    /**
-     * The login address of a live room for a viewer (type 1) with the room's password.
+     * The login address of a live room for a viewer (type 1) with the room's password. The live
+     * platform's root is the setting "eduol.live", read on each call.
      */
     public static String getLiveLogInUrl(String roomid, String password, String nickname, int type) {
-        return LIVE_ROOT + "api/login?roomid=" + Uri.encode(roomid) + "&password=" + Uri.encode(password)
+        return System.getProperty("eduol.live", "http://live.eduapp.example/") + "api/login?roomid="
+                + Uri.encode(roomid) + "&password=" + Uri.encode(password)
                 + "&nickname=" + Uri.encode(nickname) + "&type=" + type;
     }
 }

@@ -17,7 +17,7 @@ public class VideoTeach implements Serializable {
     private String eTime;
     private int xkwMoney;
     private Integer courseId;
-    /** 1 upcoming, 2 live. */
+    /** 1 upcoming, 2 live, 3 ended, 4 replay. */
     private Integer state;
     private String roomId;
     private String videoUrl;

@@ -142,6 +142,26 @@ public class StubStore {
         sessions.clear();
     }
 
+    /** Live lessons (VideoTeach beans) of a course; created empty when there are none. */
+    public JsonArray liveLessons(int courseId) {
+        return listOf("liveLessons", courseId);
+    }
+
+    /** Live replay groups (Course beans with videos) of a course; created empty when there are none. */
+    public JsonArray liveVideos(int courseId) {
+        return listOf("liveVideos", courseId);
+    }
+
+    /** Records of users entering a live lesson or its replay (EduAppUserLive). */
+    public JsonArray liveViews() {
+        return data.getAsJsonArray("liveViews");
+    }
+
+    /** Room tokens the live platform issued: token -> {roomid, nickname, type}. */
+    public JsonObject liveTokens() {
+        return data.getAsJsonObject("liveTokens");
+    }
+
     private JsonArray listOf(String key, int courseId) {
         JsonObject byCourse = data.getAsJsonObject(key);
         JsonArray list = byCourse.getAsJsonArray(String.valueOf(courseId));

@@ -287,7 +287,7 @@ public class LiveListAdt extends BaseAdapter {
      * empty or not, opens PlayBlackAct with the section id, title and video URL.
      */
     private void lookLive(final User user, final VideoTeach videoTeach) {
-        EduolGetUtil.LookLive(mcontext, videoTeach.getId() + "", user.getAccount(), "user", 2, new OkHttpClientManager.ResultCallback<String>() {
+        EduolGetUtil.LookLive(mcontext, videoTeach.getRoomId(), user.getAccount(), "user", 2, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
 
@@ -360,7 +360,7 @@ public class LiveListAdt extends BaseAdapter {
         @Override
         public void onClick(View v) {
             final User user = DemoApplication.getInstance().getAccount();
-            EduolGetUtil.LookLive(mcontext, this.videoTeach.getId() + "", user.getAccount(), "user", 1, new OkHttpClientManager.ResultCallback<String>() {
+            EduolGetUtil.LookLive(mcontext, this.videoTeach.getRoomId(), user.getAccount(), "user", 1, new OkHttpClientManager.ResultCallback<String>() {
                 @Override
                 public void onError(Request request, Exception e) {
 
@@ -459,7 +459,8 @@ public class LiveListAdt extends BaseAdapter {
                 }
             };
 
-            SweetAlertDialog alerdialog = EduolGetUtil.EduAlertDialog(mcontext, title, content, confirmtext, canclListener, confirmListener);
+            SweetAlertDialog alerdialog = EduolGetUtil.EduAlertDialog(mcontext, title, mcontext.getString(R.string.cancel), confirmtext, canclListener, confirmListener);
+            alerdialog.setContentText(content);
             alerdialog.setCanceledOnTouchOutside(true);
             alerdialog.show();
         }

@@ -2,6 +2,7 @@ package com.elnovik.eduol.zalrerex.activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elnovik.eduol.R;
@@ -10,17 +11,17 @@ import com.elnovik.eduol.entity.VideoTeach;
 import com.elnovik.eduol.util.EduolGetUtil;
 import com.elnovik.eduol.util.message.BUG;
 import com.elnovik.eduol.zalrerex.view.InputBarView;
+import com.zalrerex.sdk.rtc.LiveRtcSdk;
 
 /**
  * The live room LiveListAdt opens (request 1) with the room token ("token") and the lesson
- * ("videoTeach"). It shows the lesson in a 4:3 room area above the input bar. BasicHtActivity's
- * abstract controller methods are package-private to package activity, so this screen does not
- * extend it.
+ * ("videoTeach"). It shows the lesson and runs the live SDK (LiveRtcSdk) in the 4:3 room area
+ * with the token; leaving the room releases the SDK. BasicHtActivity's abstract controller
+ * methods are package-private to package activity, so this screen does not extend it.
  */
 public class LiveNativeActivity extends BaseActivity {
 
-    private String token;
-    private VideoTeach videoTeach;
+    private LiveRtcSdk liveSdk;
 
     @Override
     protected int getResViewId() {
@@ -29,8 +30,8 @@ public class LiveNativeActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        token = getIntent().getStringExtra("token");
-        videoTeach = (VideoTeach) getIntent().getSerializableExtra("videoTeach");
+        String token = getIntent().getStringExtra("token");
+        VideoTeach videoTeach = (VideoTeach) getIntent().getSerializableExtra("videoTeach");
         // Without a token or a lesson there is no room to enter.
         if (token == null || token.equals("") || videoTeach == null) {
             BUG.showToast(this, "进入直播间失败");
@@ -52,6 +53,27 @@ public class LiveNativeActivity extends BaseActivity {
                 finish();
             }
         });
+
+        // The SDK's own video size (null) is used.
+        liveSdk = new LiveRtcSdk(this, (ViewGroup) findViewById(R.id.live_native_whiteboard),
+                (ViewGroup) findViewById(R.id.live_native_rtc), null);
+        liveSdk.token = token;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (liveSdk != null) {
+            liveSdk.onPause();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (liveSdk != null) {
+            liveSdk.release();
+        }
     }
 
     /**
