@@ -3,7 +3,8 @@ package com.elnovik.eduol.entity;
 import java.io.Serializable;
 
 /**
- * A push message (type 1 and 2 open the url, 3 is a notice).
+ * A push message (PushDialogFragment: type 1 opens the url, 2 and 4 SystemActivity, 3 logs out,
+ * 5 is a notice).
  */
 public class JPush implements Serializable {
 

@@ -109,7 +109,7 @@ public class TaoCanActivity extends BaseActivity implements
                         if (selItem.getId() != null)
                             startActivity(new Intent(TaoCanActivity.this,
                                     PayTypeHd.class).putExtra("Url",
-                                    "http://m.edu-pay.example/H5Pay_daili3.html").putExtra("Title",
+                                    BcdStatic.PAY_URL).putExtra("Title",
                                     getString(R.string.hd_details_title))
                                     .putExtra("ItemId", String.valueOf(selItem.getId())));
                     }

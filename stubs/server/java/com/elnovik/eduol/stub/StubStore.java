@@ -109,6 +109,16 @@ public class StubStore {
         return agent == null ? null : agent.get("domain").getAsString();
     }
 
+    /** Orders made by the pay endpoints (PayApi), oldest first. */
+    public JsonArray orders() {
+        return data.getAsJsonArray("orders");
+    }
+
+    /** The pay accounts the pay endpoints sign orders with (wxAppId, wxPartnerId, alipaySeller). */
+    public JsonObject payConfig() {
+        return data.getAsJsonObject("payConfig");
+    }
+
     public String publicKey() {
         return data.get("publicKey").getAsString();
     }

@@ -12,6 +12,7 @@ import android.webkit.WebViewClient;
 import com.elnovik.eduol.DemoApplication;
 import com.elnovik.eduol.R;
 import com.elnovik.eduol.entity.User;
+import com.elnovik.eduol.util.BcdStatic;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,7 +32,7 @@ public class PayWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        if ("http://m.paydemo.example/H5Pay_daili3.html".equals(url)) {
+        if (BcdStatic.PAY_URL.equals(url)) {
             User user = DemoApplication.getInstance().getAccount();
             //下面是接口回调
             String url1 = "javascript:setValueForPay('" + user.getAccount() +

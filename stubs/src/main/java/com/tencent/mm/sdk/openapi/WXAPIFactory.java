@@ -7,11 +7,17 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 
 /**
  * Makes the IWXAPI handle. There is no WeChat client here: registering and sending fail, so no
- * payment is ever made.
+ * payment is ever made. The last request handed over is kept for tests to look at.
  */
 public class WXAPIFactory {
+    private static volatile PayReq lastSent;
 
     private WXAPIFactory() {
+    }
+
+    /** The last PayReq any handle was asked to send (null if none), for tests. */
+    public static PayReq lastSent() {
+        return lastSent;
     }
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
@@ -23,6 +29,7 @@ public class WXAPIFactory {
 
             @Override
             public boolean sendReq(PayReq req) {
+                lastSent = req;
                 return false;
             }
         };
