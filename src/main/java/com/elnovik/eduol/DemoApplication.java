@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 
+import com.elnovik.eduol.di.AppModule;
 import com.elnovik.eduol.entity.Book;
 import com.elnovik.eduol.entity.Course;
 import com.elnovik.eduol.entity.SaveProblem;
@@ -57,7 +58,7 @@ public class DemoApplication extends Application {
         instance = this;
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         FileDownloader.setup(this);
-        objectGraph = ObjectGraph.create();
+        objectGraph = ObjectGraph.create(new AppModule());
     }
 
     public static DemoApplication getInstance() {

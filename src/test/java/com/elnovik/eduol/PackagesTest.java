@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -39,6 +40,7 @@ public class PackagesTest extends AppTestBase {
     @After
     public void clearTabCourse() {
         MainActivity.onselcourse = null;
+        ShadowLooper.idleMainLooper(); // runs ButterKnife's pending re-enable of clicks
     }
 
     private void loggedIn(int courseId) {

@@ -41,6 +41,7 @@ public class PaymentTest extends AppTestBase {
     @After
     public void unpaidAgain() {
         PayTask.answerForTest(null);
+        ShadowLooper.idleMainLooper(); // runs ButterKnife's pending re-enable of clicks
     }
 
     /** Logs user 1 in (120 coins), picks course 11 and opens the order for item 101 as TaoCanActivity does. */
