@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.elnovik.eduol.stub.StubServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -33,6 +34,12 @@ public abstract class AppTestBase {
     @Before
     public void resetServer() {
         server.store().reset();
+    }
+
+    /** ButterKnife re-enables clicks through a post to the main looper: let it run before the next test. */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (replies arrive on it), 10 s at most. */

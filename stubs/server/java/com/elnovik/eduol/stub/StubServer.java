@@ -134,6 +134,7 @@ public class StubServer {
         on("/tiku/sms/getTokenNoLogin.do", this::token);                         // EduToken
         on("/tiku/app/getMyItemList.do", this::myItems);                         // EduMyCourseList
         LiveApi.register(this);
+        PayApi.register(this);
     }
 
     void on(String path, Handler handler) {
