@@ -142,6 +142,31 @@ public class StubStore {
         sessions.clear();
     }
 
+    /** Question-bank chapters (Course beans: id, name, pid = sub-course). */
+    public JsonArray reviewChapters() {
+        return data.getAsJsonArray("reviewChapters");
+    }
+
+    /** Question-bank questions (QuestionLib beans). */
+    public JsonArray reviewQuestions() {
+        return data.getAsJsonArray("reviewQuestions");
+    }
+
+    /** One user's list under key (userCollections, wrongReviews, paperReports); created empty. */
+    public JsonArray userList(String key, int userId) {
+        return listOf(key, userId);
+    }
+
+    /** Discussion topics (with questionId, userId and their replies). */
+    public JsonArray socialTopics() {
+        return data.getAsJsonArray("socialTopics");
+    }
+
+    /** Error reports sent on questions. */
+    public JsonArray questionFeedback() {
+        return data.getAsJsonArray("questionFeedback");
+    }
+
     private JsonArray listOf(String key, int courseId) {
         JsonObject byCourse = data.getAsJsonObject(key);
         JsonArray list = byCourse.getAsJsonArray(String.valueOf(courseId));
