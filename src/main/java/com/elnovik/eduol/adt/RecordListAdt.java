@@ -138,7 +138,7 @@ public class RecordListAdt extends BaseAdapter {
         context.startActivityForResult(new Intent(context, ZcollectionOrDelAct.class)
                 .putExtra("Questionstr", questionstr.toString())
                 .putExtra("Litype", CollectionOrDelActivity.litype)
-                .putExtra("WrongOrColltion", (Serializable) wrongs)
+                .putExtra("WrongOrColltionList", (Serializable) wrongs)
                 .putExtra("SubId", course.getPid() == null ? 0 : course.getPid().intValue())
                 .putExtra("PaperId", 0), 0);
     }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -77,11 +78,11 @@ public abstract class QbankTestSupport extends AppTestBase {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    /** Waits until the question screen shows its page counter "n/N" and returns it. */
+    /** Waits until the question screen has its pages and returns its counter "n/N". */
     protected static String pages(Activity screen) throws InterruptedException {
-        TextView counter = screen.findViewById(R.id.zuo_btnpagenum);
-        waitFor(() -> counter.getText().toString().contains("/"));
-        return counter.getText().toString();
+        ViewPager pager = screen.findViewById(R.id.zuo_groupsViewPager);
+        waitFor(() -> pager.getAdapter() != null);
+        return counter(screen);
     }
 
     /** The page counter's text now. */

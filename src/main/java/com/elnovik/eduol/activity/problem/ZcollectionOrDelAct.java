@@ -79,7 +79,7 @@ public class ZcollectionOrDelAct extends FragmentActivity implements
 		questionstr = bundle.getString("Questionstr");
 		litype = bundle.getInt("Litype");
 		wrquList = (List<WrongOrColltion>) bundle
-				.getSerializable("WrongOrColltion");
+				.getSerializable("WrongOrColltionList");
 		subcourseId=bundle.getInt("SubId");
 		PaperId=bundle.getInt("PaperId");
 		initview();
@@ -330,7 +330,7 @@ public class ZcollectionOrDelAct extends FragmentActivity implements
 				if (iproblemList.size() == arg0) {
 					return;
 				}
-				if (iproblemList.get(arg0).getCollectionState().equals(1)) {
+				if (Integer.valueOf(1).equals(iproblemList.get(arg0).getCollectionState())) {
 					zuo_collection
 							.setBackgroundResource(R.drawable.start_normal_press);
 					zuo_colltxt.setText("取消收藏");
