@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +20,7 @@ import com.elnovik.eduol.activity.book.CollectionOrDelActivity;
 import com.elnovik.eduol.entity.Course;
 import com.elnovik.eduol.entity.User;
 import com.elnovik.eduol.util.EduolGetUtil;
+import com.elnovik.eduol.util.listview.PullToRefreshLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -104,6 +109,23 @@ public abstract class QbankTestSupport extends AppTestBase {
             ids.add(e.getAsJsonObject().get("questionLibId").getAsInt());
         }
         return ids;
+    }
+
+    /**
+     * Drags the list up past its end and lets go, as a user asks for the next page, then lets
+     * the screen's 1 s delay pass.
+     */
+    protected static void pullUp(Activity screen) {
+        PullToRefreshLayout layout = screen.findViewById(R.id.waterdrop_refresh_view_o);
+        long t = SystemClock.uptimeMillis();
+        float x = 10;
+        float y = layout.getHeight() - 10;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 600, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
     }
 
     /** The seed's course 1 with its sub-courses. */
