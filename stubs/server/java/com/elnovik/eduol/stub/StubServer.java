@@ -135,6 +135,8 @@ public class StubServer {
         on("/tiku/app/getMyItemList.do", this::myItems);                         // EduMyCourseList
         LiveApi.register(this);
         PayApi.register(this);
+        RecordsApi.register(this);
+        SocialApi.register(this);
     }
 
     void on(String path, Handler handler) {
