@@ -2,6 +2,8 @@
 package com.umeng.socialize;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.BaseMediaObject;
@@ -10,13 +12,11 @@ import com.umeng.socialize.media.UMWeb;
 
 /**
  * One share: text and/or media to a target, with a listener for the outcome.
- * The real SDK hands the share to its own share sheet and the client app; here that step is
- * taken as done, so {@link #share()} records the share (see {@link #getLastShare()}) and
- * reports onStart and then onResult to the listener.
+ * The real SDK hands the share to its own share sheet and the client app; here {@link #share()}
+ * hands the text, title, description and link to Android's own share sheet (an ACTION_SEND
+ * chooser) and reports onStart, then onResult once the sheet is started (onError if none can be).
  */
 public class ShareAction {
-    private static ShareAction lastShare;
-
     private final Activity activity;
     private String text;
     private BaseMediaObject media;
@@ -53,18 +53,26 @@ public class ShareAction {
     }
 
     public void share() {
-        synchronized (ShareAction.class) {
-            lastShare = this;
+        StringBuilder body = new StringBuilder();
+        if (text != null) body.append(text);
+        if (media != null) {
+            for (String part : new String[] {media.getTitle(), media.getDescription(), media.getUrl()}) {
+                if (part == null) continue;
+                if (body.length() > 0) body.append('\n');
+                body.append(part);
+            }
         }
-        if (callback != null) {
-            callback.onStart(platform);
-            callback.onResult(platform);
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, body.toString());
+        if (media != null && media.getTitle() != null) send.putExtra(Intent.EXTRA_SUBJECT, media.getTitle());
+        if (callback != null) callback.onStart(platform);
+        try {
+            activity.startActivity(Intent.createChooser(send, null));
+        } catch (ActivityNotFoundException e) {
+            if (callback != null) callback.onError(platform, e);
+            return;
         }
-    }
-
-    /** The last share made in this process, or null; for tests. */
-    public static synchronized ShareAction getLastShare() {
-        return lastShare;
+        if (callback != null) callback.onResult(platform);
     }
 
     public Activity getActivity() {

@@ -33,8 +33,8 @@ public class UMShareAPI {
     }
 
     /**
-     * Hosts forward their activity results here. The stand-in shares without leaving the app,
-     * so there is no result to collect.
+     * Hosts forward their activity results here. The stand-in hands shares to Android's share
+     * sheet, which returns no result to collect.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
