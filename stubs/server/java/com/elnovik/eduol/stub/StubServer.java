@@ -16,8 +16,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -72,6 +74,8 @@ public class StubServer {
     private final ExecutorService pool;
     private final StubStore store;
     private final Map<String, Handler> routes = new HashMap<>();
+    /** Paths without "NoLogin" that still answer without a session (registering). */
+    final Set<String> openPaths = new HashSet<>();
 
     private StubServer(HttpServer http, ExecutorService pool, StubStore store) {
         this.http = http;
@@ -133,9 +137,10 @@ public class StubServer {
         on("/tiku/app/getAppNewsListOfDailiNoLogin.do", this::news);             // EduNesw
         on("/tiku/sms/getTokenNoLogin.do", this::token);                         // EduToken
         on("/tiku/app/getMyItemList.do", this::myItems);                         // EduMyCourseList
+        AccountApi.register(this);
     }
 
-    private void on(String path, Handler handler) {
+    void on(String path, Handler handler) {
         routes.put(path, handler);
     }
 
@@ -246,7 +251,7 @@ public class StubServer {
             } else {
                 synchronized (store) {
                     JsonObject user = store.sessionUser(cookie(ex, "JSESSIONID"));
-                    if (user == null && !path.contains("NoLogin")) {
+                    if (user == null && !path.contains("NoLogin") && !openPaths.contains(path)) {
                         body = reply(1001, JsonNull.INSTANCE, "login required");
                     } else {
                         Req req = new Req(path, params, user);

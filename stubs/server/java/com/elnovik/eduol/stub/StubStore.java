@@ -29,6 +29,10 @@ public class StubStore {
     /** Session id (JSESSIONID) -> user id. */
     private final Map<String, Integer> sessions = new HashMap<>();
     private final Set<String> tokens = new HashSet<>();
+    /** The SMS gateway stand-in: phone -> the code it last "sent" there. */
+    private final Map<String, String> smsCodes = new HashMap<>();
+    /** Phone -> when that code was sent (ms). */
+    private final Map<String, Long> smsSent = new HashMap<>();
 
     public StubStore(JsonObject seed) {
         this.seed = seed;
@@ -51,6 +55,8 @@ public class StubStore {
         data = seed.deepCopy();
         sessions.clear();
         tokens.clear();
+        smsCodes.clear();
+        smsSent.clear();
     }
 
     /** The whole live tree (keys as in seed.json). */
@@ -118,6 +124,20 @@ public class StubStore {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.add(token);
         return token;
+    }
+
+    /** Phone -> the last SMS code sent there (what the user would read on the phone). */
+    public synchronized Map<String, String> smsCodes() {
+        return smsCodes;
+    }
+
+    public synchronized Map<String, Long> smsSent() {
+        return smsSent;
+    }
+
+    /** Feedback the app posted (FeedbackPopMenu), oldest first. */
+    public JsonArray feedback() {
+        return data.getAsJsonArray("feedback");
     }
 
     public Set<String> tokens() {
