@@ -49,7 +49,7 @@ public class ForgetAct extends BaseActivity {
     @BindView(R.id.forget_linear)
     LinearLayout forget_linear;
     String forget_failure = "密码重置失败！";
-    String forget_sucess = "，密码重置成功！";
+    String forget_sucess = "密码重置成功！";
     String rgs_code = "获取验证码";
     /**
      * This map is rebuilt on every submit and every code request, so keys from one request never
