@@ -130,9 +130,9 @@ public class PersonalCentreTest extends AppTestBase {
         PopupWindow feedback = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) feedback.getContentView().findViewById(R.id.error_etxt)).setText("视频无法缓存");
         Ui.click(feedback.getContentView().findViewById(R.id.error_post));
-        waitFor(() -> server.store().feedback().size() == 1);
-        assertEquals("视频无法缓存", server.store().feedback().get(0).getAsJsonObject().get("errorContent").getAsString());
-        assertEquals("2", server.store().feedback().get(0).getAsJsonObject().get("errorType").getAsString());
+        waitFor(() -> server.store().questionFeedback().size() == 1);
+        assertEquals("视频无法缓存", server.store().questionFeedback().get(0).getAsJsonObject().get("errorContent").getAsString());
+        assertEquals("2", server.store().questionFeedback().get(0).getAsJsonObject().get("errorType").getAsString());
         waitFor(() -> Screen.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("感谢您的反馈"));
 
         Ui.click(centre.findViewById(R.id.btn_personl_exit));

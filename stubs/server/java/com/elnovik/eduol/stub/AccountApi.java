@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: the account endpoints (SMS code, register, reset password, edit
-// profile) plus feedback and share rewards.
+// profile) plus share rewards.
 package com.elnovik.eduol.stub;
 
 import static com.elnovik.eduol.stub.StubServer.reply;
@@ -33,7 +33,6 @@ final class AccountApi {
         s.openPaths.add("/tiku/user/regist.do");
         s.on("/tiku/user/editPwdNoLogin.do", r -> resetPassword(store, r));               // EduFegetGet
         s.on("/tiku/user/editUser.do", r -> editUser(store, r));                          // EduEditUserMeth
-        s.on("/tiku/questionLib/recoveryQuestionNoLogin.do", r -> feedback(store, r));    // EduFeedback
         s.on("/tiku/app/submitAppMoneyLogs.do", r -> appMoney(store, r));                 // EduAppMoney
     }
 
@@ -112,17 +111,6 @@ final class AccountApi {
             if (v != null) r.user.addProperty(key, v.trim());
         }
         return reply(1, r.user.deepCopy(), "saved");
-    }
-
-    /** userId, errorType, errorContent (questionLibId for a question). Kept in the store's feedback. */
-    private static JsonObject feedback(StubStore store, Req r) {
-        if (r.p("errorContent") == null) return reply(0, JsonNull.INSTANCE, "content required");
-        JsonObject entry = new JsonObject();
-        for (String key : new String[] {"userId", "errorType", "errorContent", "questionLibId"}) {
-            if (r.p(key) != null) entry.addProperty(key, r.p(key));
-        }
-        store.feedback().add(entry);
-        return reply(1, JsonNull.INSTANCE, "感谢您的反馈，我们会尽快处理！");
     }
 
     /** actionName (articleShare, peopleInvite); login required. Adds 5 coins; V = {"xkwMoney":n}. */

@@ -124,7 +124,8 @@ final class SocialApi {
         if (r.num("userId") != null) f.addProperty("userId", r.num("userId"));
         f.addProperty("recordTime", RecordsApi.now());
         store.questionFeedback().add(f);
-        return StubServer.reply(1, JsonNull.INSTANCE, "反馈已收到（第" + f.get("id").getAsInt() + "号），感谢您的纠错！");
+        return StubServer.reply(1, JsonNull.INSTANCE, "反馈已收到（第" + f.get("id").getAsInt() + "号），"
+                + (r.num("errorType", 0) == 1 ? "感谢您的纠错！" : "感谢您的反馈！"));
     }
 
     // ---- helpers ----

@@ -145,11 +145,6 @@ public class StubStore {
         return smsSent;
     }
 
-    /** Feedback the app posted (FeedbackPopMenu), oldest first. */
-    public JsonArray feedback() {
-        return data.getAsJsonArray("feedback");
-    }
-
     public Set<String> tokens() {
         return tokens;
     }
