@@ -133,10 +133,16 @@ public class StubServer {
         on("/tiku/app/getAppNewsListOfDailiNoLogin.do", this::news);             // EduNesw
         on("/tiku/sms/getTokenNoLogin.do", this::token);                         // EduToken
         on("/tiku/app/getMyItemList.do", this::myItems);                         // EduMyCourseList
+        DownloadApi.register(this);
     }
 
-    private void on(String path, Handler handler) {
+    void on(String path, Handler handler) {
         routes.put(path, handler);
+    }
+
+    /** Serves every path under prefix with a raw handler (no envelope), e.g. file bytes. */
+    void raw(String prefix, com.sun.net.httpserver.HttpHandler handler) {
+        http.createContext(prefix, handler);
     }
 
     // ---- endpoints ----

@@ -46,11 +46,15 @@ public class StubStore {
         }
     }
 
+    /** While true the video files are sent only in part and then held (a stalled network). */
+    private volatile boolean videoStall;
+
     /** Back to the seed: data copied again, sessions and tokens forgotten. */
     public synchronized void reset() {
         data = seed.deepCopy();
         sessions.clear();
         tokens.clear();
+        videoStall = false;
     }
 
     /** The whole live tree (keys as in seed.json). */
@@ -140,6 +144,25 @@ public class StubStore {
     /** Ends every session, as a server restart would (the app then gets 1001 and logs in again). */
     public synchronized void dropSessions() {
         sessions.clear();
+    }
+
+    /** Chapters (Course beans whose "videos" are Video beans) of a sub-course: the on-demand videos. */
+    public JsonArray videoChapters(int subcourseId) {
+        return listOf("videoChapters", subcourseId);
+    }
+
+    /** Live replay groups (Course beans whose "videos" are Video beans) of a course. */
+    public JsonArray liveReplays(int courseId) {
+        return listOf("liveReplays", courseId);
+    }
+
+    public boolean videoStall() {
+        return videoStall;
+    }
+
+    /** true: video files stop after their first KB until set back to false (or the client hangs up). */
+    public void setVideoStall(boolean stall) {
+        videoStall = stall;
     }
 
     private JsonArray listOf(String key, int courseId) {

@@ -410,24 +410,27 @@ public class VideosDwonExbleListAdt extends BaseExpandableListAdapter {
 			}
 		} else {
 			if (maplistMap != null) {
+				// Bought when any entry matches, not only the last one.
+				boolean bought = false;
 				for (Map.Entry<String, Integer> entry : maplistMap.entrySet()) {
 					//根据科目ID去匹配课程的是否包含该科目的ID去对比是否购买了 不相等 购买 相等 去下载
-					if (video.getMateriaProper().indexOf(entry.getKey()) > -1 || entry.getKey().indexOf(video.getMateriaProper()) > -1) {
-						childHolder.course_item_videosimg.setBackgroundResource(R.drawable.icon_itemvideos_play_def);//去下载
-						childHolder.course_item_videosimg.setOnClickListener(new Itemclick(
-								video, groupPosition, childPosition, childHolder));
-						if (model != null) {
-							setBackgroundOnClickListeners(convertView, model.getStatus());
-						}
-					} else {
-						childHolder.course_item_videosimg.setBackgroundResource(R.drawable.icon_itemvideos_lock);//去购买
-						convertView.setOnClickListener(new View.OnClickListener() {
-							@Override
-							public void onClick(View view) {
-								ShowToBuy();
-							}
-						});
+					bought = bought || video.getMateriaProper().indexOf(entry.getKey()) > -1 || entry.getKey().indexOf(video.getMateriaProper()) > -1;
+				}
+				if (bought) {
+					childHolder.course_item_videosimg.setBackgroundResource(R.drawable.icon_itemvideos_play_def);//去下载
+					childHolder.course_item_videosimg.setOnClickListener(new Itemclick(
+							video, groupPosition, childPosition, childHolder));
+					if (model != null) {
+						setBackgroundOnClickListeners(convertView, model.getStatus());
 					}
+				} else {
+					childHolder.course_item_videosimg.setBackgroundResource(R.drawable.icon_itemvideos_lock);//去购买
+					convertView.setOnClickListener(new View.OnClickListener() {
+						@Override
+						public void onClick(View view) {
+							ShowToBuy();
+						}
+					});
 				}
 
 			} else {
@@ -459,7 +462,7 @@ public class VideosDwonExbleListAdt extends BaseExpandableListAdapter {
 				}
 			} else {
 				dbManager.Open();
-				videoCacheT = dbManager.SelectBySectionId(video.getVideoTitle());
+				videoCacheT = dbManager.SelectBySectionName(video.getVideoTitle());
 				if ((videoCacheT != null) && (videoCacheT.getSection_down_status() != null)) {
 					if (videoCacheT.getSection_down_status().equals("1")) {
 						DownLoadOver(childHolder, mcontext.getString(R.string.main__download_completed));

@@ -468,8 +468,10 @@ public class VideosdwonPop extends PopupWindow implements ExpandableListView.OnG
         if (map != null) {
             for (Map.Entry<String, Integer> entry : map.entrySet()) {
                 // A match needs only a substring relation in either direction, e.g. key "A"
-                // matches property "AB".
-                return (video.getMateriaProper().indexOf(entry.getKey()) > -1 || entry.getKey().indexOf(video.getMateriaProper()) > -1);
+                // matches property "AB". Every entry is checked, as the list adapter does.
+                if (video.getMateriaProper().indexOf(entry.getKey()) > -1 || entry.getKey().indexOf(video.getMateriaProper()) > -1) {
+                    return true;
+                }
             }
         }
         return false;

@@ -101,7 +101,7 @@ public class DBManager {
         VideoCacheT xVideoCacheT = new VideoCacheT();
 
         cursor = db.rawQuery(
-                "SELECT DISTINCT * FROM VideoCacheT WHERE section_name=? ORDER BY section_id ASC ",
+                "SELECT DISTINCT * FROM VideoCacheT WHERE section_id=? ORDER BY section_id ASC ",
                 new String[]{sectionId});
         if (cursor.moveToFirst()) {
             do {
@@ -153,7 +153,7 @@ public class DBManager {
         VideoCacheT xVideoCacheT = new VideoCacheT();
 
         cursor = db.rawQuery(
-                "SELECT DISTINCT * FROM VideoCacheT WHERE section_id=? ORDER BY section_id ASC ",
+                "SELECT DISTINCT * FROM VideoCacheT WHERE section_name=? ORDER BY section_id ASC ",
                 new String[]{sectionId});
         if (cursor.moveToFirst()) {
             do {
