@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
 
+import com.elnovik.eduol.activity.course.MyCourseVideosAct;
 import com.elnovik.eduol.db.database.DBManager;
 import com.elnovik.eduol.db.table.VideoCacheT;
 import com.elnovik.eduol.entity.Course;
@@ -21,9 +23,11 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -41,6 +45,7 @@ public abstract class DownloadTestBase extends AppTestBase {
     private static IBinder downloadService;
     protected final DemoApplication app = DemoApplication.getInstance();
     protected final Gson gson = new Gson();
+    protected ActivityController<MyCourseVideosAct> videos;
 
     @Before
     public void hostDownloadService() {
@@ -51,6 +56,11 @@ public abstract class DownloadTestBase extends AppTestBase {
             downloadService = Robolectric.buildService(type, intent).create().get().onBind(intent);
         }
         shadowOf(context).setComponentNameAndServiceForBindService(new ComponentName(context, type), downloadService);
+        // BcdStatic takes its folders from the external storage when first loaded; Robolectric gives
+        // each test another one, so they are pointed at this test's (as a device's never changes).
+        String external = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
+        BcdStatic.savePathString = external + "ChapterVideoCache/";
+        BcdStatic.savePathString2 = external + ".ChapterVideoCache/";
         File dir = new File(BcdStatic.savePathString2);
         dir.mkdirs();
         // A storage of 4096 blocks of 4 KB, 1024 of them free.
@@ -62,6 +72,12 @@ public abstract class DownloadTestBase extends AppTestBase {
         // test may have left unrun.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         app.setAccount(gson.fromJson(server.store().user("13800000001"), User.class));
+    }
+
+    /** A stalled transfer left by a test is let go, so it does not hold the download thread. */
+    @After
+    public void releaseStall() {
+        server.store().setVideoStall(false);
     }
 
     /**
@@ -78,6 +94,16 @@ public abstract class DownloadTestBase extends AppTestBase {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The course videos screen of a bought sub-course and class type, with its download sheet open. */
+    protected ExpandableListView sheetOfCourseVideos(int subcourseId, int type) throws InterruptedException {
+        Intent intent = new Intent(app, MyCourseVideosAct.class)
+                .putExtra("vCourse", course(subcourseId)).putExtra("Type", type);
+        videos = Robolectric.buildActivity(MyCourseVideosAct.class, intent).setup();
+        ExpandableListView list = videos.get().findViewById(R.id.mycourse_explist);
+        waitFor(() -> list.getExpandableListAdapter() != null);
+        return openSheet(videos.get().findViewById(R.id.vidos_listcahe));
     }
 
     protected Course course(int id) {

@@ -31,17 +31,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoDownloadTest extends DownloadTestBase {
-    private MyCourseVideosAct act;
-
-    private ExpandableListView sheetOfCourseVideos(int subcourseId, int type) throws InterruptedException {
-        Intent intent = new Intent(app, MyCourseVideosAct.class)
-                .putExtra("vCourse", course(subcourseId)).putExtra("Type", type);
-        act = Robolectric.buildActivity(MyCourseVideosAct.class, intent).setup().get();
-        ExpandableListView list = act.findViewById(R.id.mycourse_explist);
-        waitFor(() -> list.getExpandableListAdapter() != null);
-        return openSheet(act.findViewById(R.id.vidos_listcahe));
-    }
-
     private static String status(View row) {
         return ((TextView) row.findViewById(R.id.course_item_rtxt)).getText().toString();
     }
@@ -86,7 +75,7 @@ public class VideoDownloadTest extends DownloadTestBase {
         sheetRow(sheet, 0, 1).performClick();
         SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        Intent next = shadowOf(act).getNextStartedActivity();
+        Intent next = shadowOf(videos.get()).getNextStartedActivity();
         assertEquals(TaoCanActivity.class.getName(), next.getComponent().getClassName());
         // Sub-course 11's second bought type ("2") downloads, though "1" is the first entry.
         sheet = sheetOfCourseVideos(11, 2);
