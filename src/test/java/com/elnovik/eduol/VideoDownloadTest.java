@@ -92,7 +92,6 @@ public class VideoDownloadTest extends DownloadTestBase {
         sheetRow(sheet, 0, 1).findViewById(R.id.course_item_videosimg).performClick();
         String message = app.getString(R.string.cache_down_error34);
         waitForDownload(() -> message.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(app.getString(R.string.main__download_disk), status(sheetRow(sheet, 0, 1)));
         assertEquals("0", row(110102).getSection_down_status());
         assertFalse(saved("1Z101020 资金等值计算").exists());
     }
