@@ -142,10 +142,16 @@ public class StubServer {
         RecordsApi.register(this);
         SocialApi.register(this);
         AccountApi.register(this);
+        DownloadApi.register(this);
     }
 
     void on(String path, Handler handler) {
         routes.put(path, handler);
+    }
+
+    /** Serves every path under prefix with a raw handler (no envelope), e.g. file bytes. */
+    void raw(String prefix, com.sun.net.httpserver.HttpHandler handler) {
+        http.createContext(prefix, handler);
     }
 
     // ---- endpoints ----
