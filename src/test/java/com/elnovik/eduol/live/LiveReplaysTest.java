@@ -86,12 +86,12 @@ public class LiveReplaysTest extends AppTestBase {
         open(11);
         waitFor(() -> list().getExpandableListAdapter() != null && list().getChildCount() == 4);
         assertEquals(3, list().getExpandableListAdapter().getChildrenCount(0));
-        waitFor(() -> "考试介绍（回放）".equals(playing()));   // the first free replay plays by itself
+        waitFor(() -> "直播回顾 资金时间价值串讲".equals(playing()));   // the first free replay plays by itself
 
-        list().getChildAt(3).performClick();                 // another free replay
-        waitFor(() -> "资金时间价值（回放）".equals(playing()));
+        list().getChildAt(2).performClick();                 // a bought replay
+        waitFor(() -> "直播回顾 经济效果评价串讲".equals(playing()));
 
-        list().getChildAt(2).performClick();                 // a locked one
+        list().getChildAt(3).performClick();                 // a locked one
         ((SweetAlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.confirm_button).performClick();
         ShadowActivity.IntentForResult unlock = shadowOf(replays).getNextStartedActivityForResult();
         assertEquals(TaoCanActivity.class.getName(), unlock.intent.getComponent().getClassName());

@@ -29,7 +29,6 @@ public final class LiveApi {
         LiveApi api = new LiveApi(s.store());
         s.on("/tiku/app/getVideoTeachList.do", api::lessons);                 // EduAppLive
         s.on("/tiku/mtcloud/setVideoTeachUserNoLogin.do", api::userLive);      // EduAppUserLive
-        s.on("/tiku/app/getVideoByCourseIdNoLogin.do", api::replays);          // EduLiveVidoesList
         s.on("/" + LIVE_PATH + "api/login", api::roomLogin);                   // MainConsts.getLiveLogInUrl
     }
 
@@ -60,30 +59,6 @@ public final class LiveApi {
         view.addProperty("type", r.num("type", 0));
         store.liveViews().add(view);
         return StubServer.reply(1, view.deepCopy(), "ok");
-    }
-
-    /**
-     * courseId, materiaProperId. V = the course's replay groups with only the videos of that
-     * materia property (all when absent); groups left empty are dropped; 2000 when none remain.
-     */
-    private JsonObject replays(StubServer.Req r) {
-        Integer courseId = r.num("courseId");
-        String proper = r.p("materiaProperId");
-        JsonArray groups = new JsonArray();
-        if (courseId != null) {
-            for (JsonElement g : store.liveVideos(courseId)) {
-                JsonObject group = g.getAsJsonObject().deepCopy();
-                JsonArray videos = new JsonArray();
-                for (JsonElement v : group.getAsJsonArray("videos")) {
-                    if (proper == null || proper.equals(v.getAsJsonObject().get("materiaProper").getAsString())) {
-                        videos.add(v);
-                    }
-                }
-                group.add("videos", videos);
-                if (videos.size() > 0) groups.add(group);
-            }
-        }
-        return groups.size() == 0 ? StubServer.reply(2000, groups, "no replays") : StubServer.reply(1, groups, "ok");
     }
 
     /**

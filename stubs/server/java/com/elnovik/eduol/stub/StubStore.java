@@ -176,11 +176,6 @@ public class StubStore {
         return listOf("liveLessons", courseId);
     }
 
-    /** Live replay groups (Course beans with videos) of a course; created empty when there are none. */
-    public JsonArray liveVideos(int courseId) {
-        return listOf("liveVideos", courseId);
-    }
-
     /** Records of users entering a live lesson or its replay (EduAppUserLive). */
     public JsonArray liveViews() {
         return data.getAsJsonArray("liveViews");
