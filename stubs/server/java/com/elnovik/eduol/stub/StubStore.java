@@ -142,6 +142,49 @@ public class StubStore {
         sessions.clear();
     }
 
+    /** Daily practice sets (AppDailyPracticeSet beans plus courseId, the parent course). */
+    public JsonArray dailyPractices() {
+        return data.getAsJsonArray("dailyPractices");
+    }
+
+    /** Challenges (AppChallengeSet beans plus passNum, the right answers needed to pass). */
+    public JsonArray challenges() {
+        return data.getAsJsonArray("challenges");
+    }
+
+    /** The challenge rules (HTML), sent as the challenge list's msg. */
+    public String challengeRules() {
+        return data.get("challengeRules").getAsString();
+    }
+
+    /** The question bank (QuestionLib beans with chapterId). */
+    public JsonArray questions() {
+        return data.getAsJsonArray("questions");
+    }
+
+    /** A question by id, or null. */
+    public JsonObject question(int id) {
+        return find(questions(), "id", String.valueOf(id));
+    }
+
+    /** Ways to earn coins (AppMoneySource beans plus actionName). */
+    public JsonArray moneySources() {
+        return data.getAsJsonArray("moneySources");
+    }
+
+    /** Coin log (AppMoneyLogs beans plus userId), oldest first. */
+    public JsonArray moneyLogs() {
+        return data.getAsJsonArray("moneyLogs");
+    }
+
+    /**
+     * Submitted daily sets and challenges: id, userId, dailyPracticeSetId or challengeSetId,
+     * selectedNum, didNum, correctNum, passed (challenges), usedTime, recordTime.
+     */
+    public JsonArray practiceRecords() {
+        return data.getAsJsonArray("practiceRecords");
+    }
+
     private JsonArray listOf(String key, int courseId) {
         JsonObject byCourse = data.getAsJsonObject(key);
         JsonArray list = byCourse.getAsJsonArray(String.valueOf(courseId));

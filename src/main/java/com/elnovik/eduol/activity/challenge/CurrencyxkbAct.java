@@ -124,7 +124,7 @@ public class CurrencyxkbAct extends BaseActivity {
                 new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
-                        refresh_view.loadmoreFinish(0);
+                        refresh_view.refreshFinish(0);
 
                     }
                 }.sendEmptyMessageDelayed(0, 1000);

@@ -130,7 +130,7 @@ public class RankinglistAct extends BaseActivity {
 		// the header and flips isranking.
 		case R.id.rank_switch_view:
 			if (rank_viewPager != null) {
-				if (isranking) {
+				if (!isranking) {
 					rank_viewPager.setCurrentItem(1);
 				}else {
 					rank_viewPager.setCurrentItem(0);
@@ -225,9 +225,23 @@ public class RankinglistAct extends BaseActivity {
 			all_listview.setAdapter(new RankingListAdt(this, null, rankinglist, 0));
 			listvs.add(vall);
 		}
+		// The coin ranking page, built the same way: the entry with a rank is the user's own.
+		if (xkbuserlist != null) {
+			View vxkb = getLayoutInflater().inflate(R.layout.eduol_alllist, null);
+			ListView xkb_listview = (ListView) vxkb.findViewById(R.id.all_listview);
+			xkb_listview.setDividerHeight(0);
+			for (User user : xkbuserlist) {
+				if (user.getRanking() != null) {
+					xkbuser = user;
+				}
+			}
+			xkbuserlist.remove(xkbuser);
+			xkb_listview.setAdapter(new RankingListAdt(this, xkbuserlist, null, 1));
+			listvs.add(vxkb);
+		}
 
-		// The pager holds the question ranking page only when rankinglist is non-null; otherwise
-		// it has no pages.
+		// The pager holds the question ranking page when rankinglist is non-null, then the coin
+		// ranking page.
 		TViewPager pageView = new TViewPager(listvs);
 		rank_viewPager.setAdapter(pageView);
 		rank_viewPager.setCurrentItem(0);// 设置起始页卡
