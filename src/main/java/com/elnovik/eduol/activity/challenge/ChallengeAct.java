@@ -1,5 +1,6 @@
 package com.elnovik.eduol.activity.challenge;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -180,6 +181,17 @@ public class ChallengeAct extends BaseActivity {
         public void onPageScrollStateChanged(int arg0) {
         }
     };
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // ChallengeListAdt starts a challenge with request code 0. Its page is built anew, which
+        // reloads the list to show the result.
+        if (requestCode == 0) {
+            Fragment page = fragments.get(challenge_viewPager.getCurrentItem());
+            getSupportFragmentManager().beginTransaction().detach(page).attach(page).commit();
+        }
+    }
 
     @Override
     protected void onResume() {

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashSet;
@@ -70,10 +71,10 @@ public class DailyChallengeTest extends AppTestBase {
      */
     private Intent answerAndSubmit(Intent problem, int right) throws InterruptedException {
         ChallordayZproblemAct act = Robolectric.buildActivity(ChallordayZproblemAct.class, problem).setup().get();
-        TextView pageNum = act.findViewById(R.id.test_btnpagenum);
-        waitFor(() -> pageNum.getText().toString().startsWith("1/"));
-        int total = Integer.parseInt(pageNum.getText().toString().substring(2));
         ViewPager pager = act.findViewById(R.id.zuo_groupsViewPager);
+        waitFor(() -> pager.getAdapter() != null);
+        int total = pager.getAdapter().getCount();
+        assertEquals("1/" + total, ((TextView) act.findViewById(R.id.test_btnpagenum)).getText().toString());
         Set<Fragment> answered = new HashSet<>();
         for (int page = 0; page < total; page++) {
             pager.setCurrentItem(page);
@@ -158,15 +159,11 @@ public class DailyChallengeTest extends AppTestBase {
         assertTrue(text, text.contains("过关后开启下一关"));
         rules.dismiss();
 
-        forgetStarted(chall);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.challenge_item_start).performClick();
-        Intent report = answerAndSubmit(shadowOf(chall).getNextStartedActivityForResult().intent, 3);
+        Intent report = playFirstChallenge(chall, 3);
         assertTrue(report.getStringExtra("Message").contains("\"state\":2"));
         assertEquals(130, user().get("xkwMoney").getAsInt());
-
-        ChallengeAct again = openFromQuestionBank(R.id.qbank_xkwb, ChallengeAct.class);
-        waitFor(() -> firstList(again) != null && firstList(again).getAdapter() != null);
-        ListView next = firstList(again);
+        // Back on the list: passed, and the next level is open.
+        ListView next = firstList(chall);
         assertEquals(2, next.getAdapter().getCount());
         assertEquals("继续挑战", rowText(next, 0, R.id.challenge_item_start));
         assertEquals("难度：2级", rowText(next, 1, R.id.challenge_item_ndu));
@@ -176,26 +173,31 @@ public class DailyChallengeTest extends AppTestBase {
     public void failedChallengeKeepsLevelAndCoins() throws InterruptedException {
         ChallengeAct chall = openFromQuestionBank(R.id.qbank_xkwb, ChallengeAct.class);
         waitFor(() -> firstList(chall) != null && firstList(chall).getAdapter() != null);
-        forgetStarted(chall);
-        firstList(chall).getAdapter().getView(0, null, firstList(chall)).performClick();
-        Intent report = answerAndSubmit(shadowOf(chall).getNextStartedActivityForResult().intent, 1);
+        Intent report = playFirstChallenge(chall, 1);
         assertTrue(report.getStringExtra("Message").contains("\"state\":1"));
         assertEquals(120, user().get("xkwMoney").getAsInt());
-
-        ChallengeAct again = openFromQuestionBank(R.id.qbank_xkwb, ChallengeAct.class);
-        waitFor(() -> firstList(again) != null && firstList(again).getAdapter() != null);
-        ListView list = firstList(again);
+        ListView list = firstList(chall);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("挑战失败", rowText(list, 0, R.id.challenge_item_deflstart));
+
         // A pass after a failure still earns the coins, once.
-        for (int right = 2; right <= 3; right++) {
-            forgetStarted(again);
-            list.getAdapter().getView(0, null, list).performClick();
-            answerAndSubmit(shadowOf(again).getNextStartedActivityForResult().intent, right);
-        }
+        playFirstChallenge(chall, 2);
+        playFirstChallenge(chall, 3);
         assertEquals(130, user().get("xkwMoney").getAsInt());
         JsonArray logs = server.store().moneyLogs();
         assertEquals("学科挖宝过关", logs.get(logs.size() - 1).getAsJsonObject().get("title").getAsString());
+    }
+
+    /** Starts the first challenge of the first page, answers it and comes back to the list. */
+    private Intent playFirstChallenge(ChallengeAct chall, int right) throws InterruptedException {
+        ListView list = firstList(chall);
+        forgetStarted(chall);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.challenge_item_start).performClick();
+        ShadowActivity.IntentForResult problem = shadowOf(chall).getNextStartedActivityForResult();
+        Intent report = answerAndSubmit(problem.intent, right);
+        shadowOf(chall).receiveResult(problem.intent, Activity.RESULT_CANCELED, null);
+        waitFor(() -> firstList(chall) != list && firstList(chall).getAdapter() != null);
+        return report;
     }
 
     /** The list of the first challenge page (the first sub-course). */
