@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: the account endpoints (SMS code, register, reset password, edit
-// profile) plus share rewards.
+// profile).
 package com.elnovik.eduol.stub;
 
 import static com.elnovik.eduol.stub.StubServer.reply;
@@ -33,7 +33,6 @@ final class AccountApi {
         s.openPaths.add("/tiku/user/regist.do");
         s.on("/tiku/user/editPwdNoLogin.do", r -> resetPassword(store, r));               // EduFegetGet
         s.on("/tiku/user/editUser.do", r -> editUser(store, r));                          // EduEditUserMeth
-        s.on("/tiku/app/submitAppMoneyLogs.do", r -> appMoney(store, r));                 // EduAppMoney
     }
 
     /** phone, timestamp. 1 = a new code sent; 1004 = one was sent less than a minute ago; 0 = bad phone. */
@@ -111,15 +110,5 @@ final class AccountApi {
             if (v != null) r.user.addProperty(key, v.trim());
         }
         return reply(1, r.user.deepCopy(), "saved");
-    }
-
-    /** actionName (articleShare, peopleInvite); login required. Adds 5 coins; V = {"xkwMoney":n}. */
-    private static JsonObject appMoney(StubStore store, Req r) {
-        if (r.p("actionName") == null) return reply(0, JsonNull.INSTANCE, "actionName required");
-        int coins = r.user.get("xkwMoney").getAsInt() + 5;
-        r.user.addProperty("xkwMoney", coins);
-        JsonObject v = new JsonObject();
-        v.addProperty("xkwMoney", coins);
-        return reply(1, v, "ok");
     }
 }

@@ -234,7 +234,8 @@ final class RecordsApi {
     }
 
     private JsonObject question(int id) {
-        return byId(store.reviewQuestions(), id);
+        JsonObject q = byId(store.reviewQuestions(), id);
+        return q != null ? q : store.question(id);
     }
 
     private JsonObject chapter(int id) {

@@ -143,6 +143,7 @@ public class StubServer {
         SocialApi.register(this);
         AccountApi.register(this);
         DownloadApi.register(this);
+        ChallengeApi.register(this);                                             // daily practice, challenges, rankings, coins
     }
 
     void on(String path, Handler handler) {
