@@ -66,7 +66,8 @@ public class VideoDownloadTest extends DownloadTestBase {
         assertEquals("直播回顾", row(119002).getSubject_name());
         assertEquals(served(119002).length, saved("直播回顾 经济效果评价串讲").length());
         assertEquals(View.GONE, sheet.getRootView().findViewById(R.id.video_cahesnum_pop).getVisibility());
-        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("》" + app.getString(R.string.main__download_completed)));
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertTrue(toast, toast.endsWith("》" + app.getString(R.string.main__download_completed)));
     }
 
     @Test
