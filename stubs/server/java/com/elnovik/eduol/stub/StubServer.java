@@ -68,7 +68,7 @@ public class StubServer {
         }
     }
 
-    private final HttpServer http;
+    final HttpServer http;
     private final ExecutorService pool;
     private final StubStore store;
     private final Map<String, Handler> routes = new HashMap<>();
@@ -133,9 +133,10 @@ public class StubServer {
         on("/tiku/app/getAppNewsListOfDailiNoLogin.do", this::news);             // EduNesw
         on("/tiku/sms/getTokenNoLogin.do", this::token);                         // EduToken
         on("/tiku/app/getMyItemList.do", this::myItems);                         // EduMyCourseList
+        CourseApi.register(this);                                                // courses and videos
     }
 
-    private void on(String path, Handler handler) {
+    void on(String path, Handler handler) {
         routes.put(path, handler);
     }
 

@@ -92,21 +92,21 @@ public class CourseCommentListAdt extends BaseAdapter {
             holder.ccommt_perimg.getLayoutParams().height = perw;
             holder.ccommt_perimg.getLayoutParams().width = perw;
             holder.ccommt_perimg.requestLayout();
-            //头像显示
-            if (prList.get(position).getUser().getSmalImageUrl() != null) {
-                imageLoader.displayImage("http://images.example/" + prList.get(position).getUser().getSmalImageUrl(),
-                        holder.ccommt_perimg, DemoApplication.getInstance().options());
-            } else {
-                Drawable drawable = ContextCompat.getDrawable(mcontext, R.drawable.icon_toux);
-                holder.ccommt_perimg.setBackground(drawable);
-            }
-            //赞的监听事件
-            holder.ccommt_zand.setOnClickListener(new ZanOnClick(prList.get(position), holder.ccommt_zannum));
             // The tag keeps the holder so a recycled row can skip the findViewById lookups.
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        //头像显示
+        if (prList.get(position).getUser().getSmalImageUrl() != null) {
+            imageLoader.displayImage("http://images.example/" + prList.get(position).getUser().getSmalImageUrl(),
+                    holder.ccommt_perimg, DemoApplication.getInstance().options());
+        } else {
+            Drawable drawable = ContextCompat.getDrawable(mcontext, R.drawable.icon_toux);
+            holder.ccommt_perimg.setBackground(drawable);
+        }
+        //赞的监听事件
+        holder.ccommt_zand.setOnClickListener(new ZanOnClick(prList.get(position), holder.ccommt_zannum));
         //设置评论信息
         holder.ccommt_uname.setText(prList.get(position).getUser().getNickName());
         holder.ccommt_context.setText("" + prList.get(position).getContent());

@@ -169,8 +169,7 @@ public class CourseExpandableListAdpt extends BaseExpandableListAdapter {
 				e.printStackTrace();
 			}
 			// Each purchase key is matched by substring in either direction against
-			// getMateriaProper. The click listener from the last entry iterated wins, while an
-			// icon hidden by an earlier match stays hidden.
+			// getMateriaProper. The first match makes the row playable and ends the search.
 			if(maplistMap!=null){
 				Iterator<Entry<String,Integer>> iterator = maplistMap.entrySet().iterator();
 				Entry<String,Integer> enty;
@@ -186,6 +185,7 @@ public class CourseExpandableListAdpt extends BaseExpandableListAdapter {
 							player=false;
 							mfplayer=false;
 						}
+						break;
 	                }else{
 	                	childHolder.course_item_videosimg.setBackgroundResource(R.drawable.icon_itemvideos_lock);
 						view.setOnClickListener(new OnClickListener() {

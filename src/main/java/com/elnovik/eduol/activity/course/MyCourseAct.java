@@ -138,6 +138,7 @@ public class MyCourseAct extends BaseActivity {
 						MyCourseListAdt adu = new MyCourseListAdt(MyCourseAct.this, orderDetials);
 						mycourse_listview.setAdapter(adu);
 						mycourse_listview.setVisibility(View.VISIBLE);
+						mycourse_emptyview.setVisibility(View.GONE);
 					}
 				}
 				// Loading is hidden for any non-empty response, whatever the result code.

@@ -306,7 +306,8 @@ public class MyCourseVideosAct extends BaseActivity implements ExpandableListVie
         } else {
             if (selvido != null) {
                 // For streams, the resume point comes from the application's VideoDown map, which
-                // onStop fills.
+                // onStop fills; a video without an entry starts at 0.
+                progrescnum = 0;
                 VideoDown fvdown = DemoApplication.getInstance().getVideodown(selvido.getId());
                 if (fvdown != null) {
                     progrescnum = fvdown.getPlaytime();

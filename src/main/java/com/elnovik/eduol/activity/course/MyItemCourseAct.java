@@ -92,12 +92,13 @@ public class MyItemCourseAct extends BaseActivity {
 					for (CourseSetList course : crlist) {
 						// A course is kept when its materiaProper and a configuration key contain
 						// one another either way, for example "AB" matches key "A". It is added
-						// once per matching key, so it can appear several times.
+						// once, at the first matching key.
 						maplistMap=DemoApplication.getInstance().getConfigBuy(course.getSubcourseId(), orDetial.getConfig());
 						if(maplistMap!=null){
 							for (Map.Entry<String, Integer> found : maplistMap.entrySet()) {
 								if (course.getMateriaProper().indexOf(found.getKey())>-1||found.getKey().indexOf(course.getMateriaProper())>-1) {
 									mFilteredArrayList.add(course);
+									break;
 									}
 							}
 						}

@@ -273,8 +273,6 @@ public class CoursecommentsFgmt extends BaseLazyFragment {
 
             if (response != null && !response.equals("")) {
                 int code = EduolGetUtil.ReJsonStr(response);
-                // Cleared before every parse, so in the 2000 branch it is always null and the
-                // empty message always shows.
                 alllistComments = null;
                 if (code == 1) {
                     alllistComments = icimpl.GetCcomtList(
@@ -306,8 +304,12 @@ public class CoursecommentsFgmt extends BaseLazyFragment {
                     }
 
                 } else if (code == 2000) {
-                    if (alllistComments == null)
+                    // With no comment shown at all, the empty message stays; past the last page
+                    // the rows already shown stay.
+                    if (listComments.isEmpty()) {
                         lohelper.ShowEmptyData("暂无评论！说两句吧！");
+                        return;
+                    }
                 }
 
                 include_view.setVisibility(View.GONE);

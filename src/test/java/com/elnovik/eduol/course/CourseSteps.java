@@ -1,0 +1,80 @@
+package com.elnovik.eduol.course;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elnovik.eduol.DemoApplication;
+import com.elnovik.eduol.entity.Course;
+import com.elnovik.eduol.entity.User;
+import com.elnovik.eduol.stub.StubServer;
+import com.elnovik.eduol.util.EduolGetUtil;
+import com.google.gson.Gson;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Steps the course tests share: logging in as the app does, picking a course, finding views. */
+final class CourseSteps {
+    private CourseSteps() {
+    }
+
+    /** Logs in through the app's stored-account login (EduolGetUtil.Loaginload). */
+    static void login(String account, String password) throws InterruptedException {
+        DemoApplication app = DemoApplication.getInstance();
+        app.setAccount(new Gson().fromJson("{\"account\":\"" + account + "\",\"password\":\"" + password + "\"}", User.class));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        boolean[] done = {false};
+        EduolGetUtil.Loaginload(activity, () -> done[0] = true);
+        CourseTestBase.waitUntil(() -> done[0]);
+    }
+
+    /** The store's course (as the course list sends it) made the default course, as SelectCouseAct does. */
+    static Course pickCourse(StubServer server, int id) {
+        Course course = new Gson().fromJson(server.store().course(id), Course.class);
+        DemoApplication.getInstance().setDeftCourse(course);
+        return course;
+    }
+
+    /** Advances the main looper's clock (and so the player's) by the given time. */
+    static void play(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+    }
+
+    /** Taps the view and lets the main looper run (ButterKnife's click debounce ends there). */
+    static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity the screen started, or null. */
+    static Intent started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Visible TextViews under root whose text equals text. */
+    static List<TextView> texts(View root, String text) {
+        List<TextView> found = new ArrayList<>();
+        collect(root, text, found);
+        return found;
+    }
+
+    private static void collect(View view, String text, List<TextView> into) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            into.add((TextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text, into);
+            }
+        }
+    }
+}
