@@ -3,6 +3,9 @@ package com.elnovik.eduol.course;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.IBinder;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,7 +21,10 @@ import com.elnovik.eduol.stub.StubServer;
 import com.elnovik.eduol.util.EduolGetUtil;
 import com.google.gson.Gson;
 
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -44,6 +50,18 @@ final class CourseSteps {
         Course course = new Gson().fromJson(server.store().course(id), Course.class);
         DemoApplication.getInstance().setDeftCourse(course);
         return course;
+    }
+
+    /**
+     * Lets the app bind the download service (which the manifest does not declare) in process,
+     * as its library's manifest would on a device: the service's own binder answers.
+     */
+    static void downloadService() {
+        Application app = RuntimeEnvironment.getApplication();
+        IBinder binder = Robolectric.setupService(FileDownloadService.SeparateProcessService.class)
+                .onBind(new Intent(app, FileDownloadService.SeparateProcessService.class));
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class), binder);
     }
 
     /** Advances the main looper's clock (and so the player's) by the given time. */
