@@ -70,7 +70,7 @@ public class StubServer {
         }
     }
 
-    private final HttpServer http;
+    final HttpServer http;
     private final ExecutorService pool;
     private final StubStore store;
     private final Map<String, Handler> routes = new HashMap<>();
@@ -144,6 +144,7 @@ public class StubServer {
         AccountApi.register(this);
         DownloadApi.register(this);
         ChallengeApi.register(this);                                             // daily practice, challenges, rankings, coins
+        CourseApi.register(this);                                                // courses and videos
     }
 
     void on(String path, Handler handler) {
