@@ -12,7 +12,7 @@ unpack() { # $1 aar dir, $2 classes dir
     [ -e "$a" ] || continue
     d=$t/aar/$(basename "$a" .aar)
     [ -d "$d" ] || { mkdir -p "$d"; unzip -qo "$a" -d "$d"; }
-    [ -f "$d/classes.jar" ] && { unzip -qo "$d/classes.jar" -d "$2" -x 'META-INF/*' || [ $? -eq 11 ]; }
+    [ -f "$d/classes.jar" ] && { unzip -qo "$d/classes.jar" -d "$2" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]; }
   done
   return 0
 }
