@@ -133,9 +133,10 @@ public class StubServer {
         on("/tiku/app/getAppNewsListOfDailiNoLogin.do", this::news);             // EduNesw
         on("/tiku/sms/getTokenNoLogin.do", this::token);                         // EduToken
         on("/tiku/app/getMyItemList.do", this::myItems);                         // EduMyCourseList
+        QbankApi.register(this);                                                 // question bank
     }
 
-    private void on(String path, Handler handler) {
+    void on(String path, Handler handler) {
         routes.put(path, handler);
     }
 

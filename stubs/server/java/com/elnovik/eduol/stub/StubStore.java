@@ -142,6 +142,41 @@ public class StubStore {
         sessions.clear();
     }
 
+    /** Chapters of a sub-course (id, name, questionIds); created empty when there are none. */
+    public JsonArray chapters(int subcourseId) {
+        return listOf("chapters", subcourseId);
+    }
+
+    /** The question bank (QuestionLib beans with chapterId). */
+    public JsonArray questions() {
+        return data.getAsJsonArray("questions");
+    }
+
+    /** A question by id, or null. */
+    public JsonObject question(int id) {
+        return find(questions(), "id", String.valueOf(id));
+    }
+
+    /** Papers of a sub-course (id, paperTypeId, questionIds, paper); created empty when there are none. */
+    public JsonArray papers(int subcourseId) {
+        return listOf("papers", subcourseId);
+    }
+
+    /** Expert advice entries (doTypeId, scoreBegin, scoreEnd, content). */
+    public JsonArray expertsSuggests() {
+        return data.getAsJsonArray("expertsSuggests");
+    }
+
+    /** Submitted answer records of all users (one per submit). */
+    public JsonArray didRecords() {
+        return data.getAsJsonArray("didRecords");
+    }
+
+    /** Favourite questions of all users (userId, subcourseId, chapterId or paperId, questionLibId). */
+    public JsonArray collections() {
+        return data.getAsJsonArray("collections");
+    }
+
     private JsonArray listOf(String key, int courseId) {
         JsonObject byCourse = data.getAsJsonObject(key);
         JsonArray list = byCourse.getAsJsonArray(String.valueOf(courseId));

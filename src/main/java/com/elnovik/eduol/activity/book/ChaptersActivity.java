@@ -329,7 +329,8 @@ public class ChaptersActivity extends BaseActivity {
                     Map<Integer, Integer> selectMap = null;
                     if (sFilters.get(i).getInforprobm() != null) {
                         didpids = sFilters.get(i).getInforprobm().getDidQuestionIds();
-                        selectsum = didpids.length;
+                        // "全部" counts every done id; a type tab counts only its own below.
+                        if (position == 0) selectsum = didpids.length;
                     }
 
                     if (item.getTid() == 1) {
@@ -601,7 +602,11 @@ public class ChaptersActivity extends BaseActivity {
             // reads.
             zig = new ChpterTypeGridAdt(ChaptersActivity.this, iniImgs);
             cha_gridimg.setAdapter(zig);
-            zig.setSelectIndex(txnum);
+            // txnum is a type id: its tab is selected again (counts included), or "全部" when this
+            // chapter has no questions of that type.
+            int tab = 0;
+            for (int i = 0; i < iniImgs.size(); i++) if (iniImgs.get(i).getTid() == txnum) tab = i;
+            cha_gridimg.getOnItemClickListener().onItemClick(cha_gridimg, null, tab, tab);
             // Both buttons are rebound to this row's Filter each time, so they always act on the
             // last tapped chapter.
             chap_pop_exe.setOnClickListener(new ClickChatper(filter, true));
