@@ -4,12 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elnovik.eduol.AppTestBase;
 import com.elnovik.eduol.DemoApplication;
+import com.elnovik.eduol.R;
+import com.elnovik.eduol.activity.QuestionbankAct;
+import com.elnovik.eduol.activity.book.ChaptersActivity;
+import com.elnovik.eduol.activity.indexview.MyListView;
 import com.elnovik.eduol.activity.problem.TheTestActivity;
 import com.elnovik.eduol.activity.problem.ZgroupsActivity;
 import com.elnovik.eduol.activity.problem.ZproblemActivity;
@@ -20,6 +28,9 @@ import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Question-bank tests: a logged-in user whose default course is 一级建造师 (sub-courses 11, 12, 13).
@@ -55,6 +66,49 @@ public abstract class QbankTestBase extends AppTestBase {
     protected static void later() throws InterruptedException {
         long until = System.currentTimeMillis() + 1100;
         waitFor(() -> System.currentTimeMillis() > until);
+    }
+
+    /**
+     * As the user: tab 3, sub-course 建设工程经济, the chapter in row n, then 练习 (exercise) or 测试;
+     * returns the question screen's intent.
+     */
+    protected Intent chapterQuestions(int n, boolean exercise) throws InterruptedException {
+        QuestionbankAct qbank = Robolectric.buildActivity(QuestionbankAct.class).setup().get();
+        MyListView list = qbank.findViewById(R.id.qbank_list);
+        shadowOf(list).populateItems();
+        list.getChildAt(0).performClick();
+        ChaptersActivity chapters = Robolectric.buildActivity(ChaptersActivity.class, next(qbank)).setup().get();
+        LinearLayout rows = chapters.findViewById(R.id.cha_listview);
+        waitFor(() -> rows.getChildCount() > n);
+        rows.getChildAt(n).performClick();
+        chapters.findViewById(exercise ? R.id.chap_pop_exe : R.id.chap_pop_test).performClick();
+        waitFor(() -> shadowOf(chapters).peekNextStartedActivity() != null);
+        return next(chapters);
+    }
+
+    /** Waits until the question screen has built its pages; returns its pager. */
+    protected static ViewPager pager(Activity screen) throws InterruptedException {
+        ViewPager pager = screen.findViewById(R.id.zuo_groupsViewPager);
+        waitFor(() -> pager.getAdapter() != null);
+        return pager;
+    }
+
+    /** Turns to page i and returns that question's view. */
+    protected static View page(ViewPager pager, int i) {
+        pager.setCurrentItem(i);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
+    }
+
+    /** Clicks a SweetAlertDialog button: the latest dialog's cancel (left) or confirm button. */
+    protected static void dialogButton(boolean confirm) {
+        ShadowDialog.getLatestDialog().findViewById(confirm ? cn.pedant.SweetAlert.R.id.confirm_button
+                : cn.pedant.SweetAlert.R.id.cancel_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String dialogTitle() {
+        return ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText();
     }
 
     protected static Intent next(Activity a) {

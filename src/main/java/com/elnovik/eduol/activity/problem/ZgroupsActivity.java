@@ -375,8 +375,8 @@ public class ZgroupsActivity extends FragmentActivity implements View.OnClickLis
 	 * 提交试卷
 	 */
 	public void PostPapers() {
-		// isTimeOut holds the start time from onCreate until here, then the elapsed milliseconds.
-		isTimeOut = (System.currentTimeMillis() - isTimeOut);
+		// isTimeOut keeps the start time from onCreate, so a resubmit sends the whole time again.
+		long usedTime = System.currentTimeMillis() - isTimeOut;
 		List<SaveProblem> setProblem = DemoApplication.getInstance().getsetProblem();
 		if (setProblem != null && iproblemList != null) {
 			spdialog = new SpotsDialog(this, getString(R.string.evaluation_result));
@@ -384,9 +384,8 @@ public class ZgroupsActivity extends FragmentActivity implements View.OnClickLis
 			// result.
 			if (setProblem.size() > 0) {
 				spdialog.show();
-				// Only the seconds field (0–59) of the elapsed time read as a Date is sent. For
-				// example, 125000 ms gives 5 in a time zone with a whole-minute offset.
-				EduolGetUtil.SavaUserPapger(this, 1, filter.getInforprobm().getSubcourseId(), filter.getSubid(), 0, questionstr.toString(), (new Date(isTimeOut).getSeconds()) + "", true,
+				// The elapsed time is sent in seconds.
+				EduolGetUtil.SavaUserPapger(this, 1, filter.getInforprobm().getSubcourseId(), filter.getSubid(), 0, questionstr.toString(), (usedTime / 1000) + "", true,
 						setProblem, new OkHttpClientManager.ResultCallback<String>() {
 
 							@Override
