@@ -245,11 +245,11 @@ public class ZproblemActivity extends FragmentActivity implements View.OnClickLi
             }
 
             // The order comes from MapValueSorting over tidanMap, so the comparator decides which
-            // questions are picked first.
-            TreeMap<String, Integer> ttsss = new TreeMap<String, Integer>(new MapValueSorting(tidanMap));
+            // questions are picked first. The keys are the chapter's Integer ids, hence Object.
+            TreeMap<Object, Integer> ttsss = new TreeMap<Object, Integer>(new MapValueSorting(tidanMap));
             ttsss.putAll(tidanMap);
 
-            for (Map.Entry<String, Integer> entry : ttsss.entrySet()) {
+            for (Map.Entry<Object, Integer> entry : ttsss.entrySet()) {
                 questionstr = questionstr + entry.getKey() + ",";
                 // The string always ends with a comma, and split drops the trailing empty piece,
                 // so its length equals the number of ids taken. For example, zuotinum 3 stops at
@@ -363,7 +363,8 @@ public class ZproblemActivity extends FragmentActivity implements View.OnClickLi
         @Override
         public void onPageSelected(int pos) {
             test_btnpagenum.setText((pos + 1) + "/" + iproblemList.size());
-            if (isrun) {
+            // isrun true means paused: only a running timer is (re)started on a page change.
+            if (!isrun) {
                 test_time.start(); // 初始计时器
             }
             LookerTest(pos);
