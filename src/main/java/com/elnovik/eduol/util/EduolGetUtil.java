@@ -1593,15 +1593,15 @@ public class EduolGetUtil {
     public static Integer EvaluationLevel(int isOptimum) {
         BigDecimal bigDecimal1 = new BigDecimal(isOptimum / (float) 20);
         double jg = bigDecimal1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        if (jg > 0 && jg < 1 && jg == 1) {
+        if (jg > 0 && jg < 1 || jg == 1) {
             return 1;
-        } else if (jg > 1 && jg < 2 && jg == 2) {
+        } else if (jg > 1 && jg < 2 || jg == 2) {
             return 2;
-        } else if (jg > 2 && jg < 3 && jg == 3) {
+        } else if (jg > 2 && jg < 3 || jg == 3) {
             return 3;
-        } else if (jg > 3 && jg < 3 && jg == 3) {
+        } else if (jg > 3 && jg < 4 || jg == 4) {
             return 4;
-        } else if (jg > 4 && jg < 4 && jg == 4) {
+        } else if (jg > 4 && jg < 5 || jg == 5) {
             return 5;
         } else {
             return 1;

@@ -117,9 +117,7 @@ public class TestInterfaceActivity extends BaseActivity {
                 tif_istest.setVisibility(View.GONE);
                 tif_btstart.setText("正在加载试题...请耐心等候!");
             }
-            // finish() only schedules closing, so the code below still runs. With no question list
-            // yet, the screen simply closes.
-            finish();
+            // With no question list yet, the screen simply closes.
             if (iproblemList != null) {
                 Intent intent = new Intent(TestInterfaceActivity.this,
                         TheTestActivity.class);
@@ -138,6 +136,7 @@ public class TestInterfaceActivity extends BaseActivity {
                 }
                 startActivity(intent);
             }
+            finish();
         }
     }
 

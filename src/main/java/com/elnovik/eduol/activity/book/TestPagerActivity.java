@@ -77,8 +77,9 @@ public class TestPagerActivity extends BaseActivity {
     protected void initData(Bundle savedInsta) {
 
 
-        // A missing extra gives 0. Only 0 keeps the paper type selector visible.
-        materiaProper = getIntent().getIntExtra("materiaProper", 0);
+        // A missing extra (the 模拟试卷 entry) keeps 1, the mock papers. Only 0 keeps the paper type
+        // selector visible.
+        materiaProper = getIntent().getIntExtra("materiaProper", 1);
         allCourse = (Course) getIntent().getSerializableExtra("chaCourse");
 
         // 试卷列表
@@ -243,6 +244,8 @@ public class TestPagerActivity extends BaseActivity {
                                     isbuy = false;
                                 }
                             }
+                            // The matching purchase decides; later entries must not undo it.
+                            break;
                         } else {
                             isbuy = false;
                         }

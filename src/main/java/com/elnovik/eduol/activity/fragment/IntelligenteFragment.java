@@ -183,8 +183,8 @@ public class IntelligenteFragment extends BaseLazyFragment {
       evaluation_do_right.setText(answerCorrectNum + getString(R.string.evaluation_question));
       evaluation_correct_rate.setText(EduolGetUtil.Probability(didQuestionIds, answerCorrectNum));
     }
-    // In correct-rate mode examscore is still -1 here. Only levels 1 to 5 change the texts below.
-    Integer leval = EduolGetUtil.EvaluationLevel(examscore);
+    // The level comes from the score, or from the correct rate when there is none.
+    Integer leval = EduolGetUtil.EvaluationLevel(examscore != -1 ? examscore : correctRate);
     ratingBar.setRating(leval);
     // 勤奋指数
     switch (leval) {

@@ -125,8 +125,8 @@ public class TheTestActivity extends FragmentActivity implements View.OnClickLis
 
             @Override
             public void onFinish() {
-                // The time-up branch of PostPapers is taken only if the last tick left timedate at
-                // 1.
+                // PostPapers takes timedate 1 as time up; the last tick may have left 0 or 2.
+                timedate = 1;
                 PostPapers();
             }
         };
