@@ -26,6 +26,7 @@ import com.elnovik.eduol.entity.User;
 import com.elnovik.eduol.util.EduolGetUtil;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,6 +47,12 @@ public abstract class QbankTestBase extends AppTestBase {
         TheTestActivity.zuo_vPager = null;
         TheTestActivity.isanwer = 0;
         app.Clearn("SaveProblem");
+    }
+
+    /** Runs what the last clicks posted (ButterKnife re-enables its clicks for the next test that way). */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs the account in through the app's login call and makes 一级建造师 the default course. */

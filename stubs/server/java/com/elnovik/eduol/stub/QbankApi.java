@@ -239,15 +239,30 @@ final class QbankApi {
         return StubServer.reply(1, envelope("papers", out), "ok");
     }
 
-    /** subcourseId. V = {"userColligationScore": the user's score for it (0 before any submit)}. */
+    /**
+     * subcourseId (a sub-course, or a parent course: then the mean over its scored sub-courses).
+     * V = {"userColligationScore": the user's score for it (0 before any submit)}.
+     */
     private JsonObject reportSummary(StubServer.Req r) {
         Integer sub = r.num("subcourseId");
         if (sub == null) return StubServer.reply(0, new JsonObject(), "subcourseId required");
         JsonObject score = userScore(r.user, sub);
         if (score == null) {
+            double sum = 0;
+            int n = 0;
+            JsonObject course = store.course(sub);
+            if (course != null && course.has("childrens")) {
+                for (JsonElement c : course.getAsJsonArray("childrens")) {
+                    JsonObject s = userScore(r.user, c.getAsJsonObject().get("id").getAsInt());
+                    if (s != null) {
+                        sum += s.get("finalColligationScore").getAsDouble();
+                        n++;
+                    }
+                }
+            }
             score = new JsonObject();
             score.addProperty("subcourseId", sub);
-            score.addProperty("finalColligationScore", 0.0);
+            score.addProperty("finalColligationScore", n == 0 ? 0.0 : Math.round(sum / n * 10) / 10.0);
         }
         return StubServer.reply(1, envelope("userColligationScore", score.deepCopy()), "ok");
     }

@@ -550,4 +550,11 @@ public class TheTestActivity extends FragmentActivity implements View.OnClickLis
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The question pages of every screen read isanwer: recite mode ends with this paper.
+        isanwer = 0;
+        super.onDestroy();
+    }
+
 }
