@@ -145,6 +145,7 @@ public class StubServer {
         DownloadApi.register(this);
         ChallengeApi.register(this);                                             // daily practice, challenges, rankings, coins
         CourseApi.register(this);                                                // courses and videos
+        QbankApi.register(this);                                                 // question bank
     }
 
     void on(String path, Handler handler) {

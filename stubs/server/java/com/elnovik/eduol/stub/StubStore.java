@@ -245,6 +245,11 @@ public class StubStore {
         return data.get("challengeRules").getAsString();
     }
 
+    /** Chapters of a sub-course (id, name, questionIds); created empty when there are none. */
+    public JsonArray chapters(int subcourseId) {
+        return listOf("chapters", subcourseId);
+    }
+
     /** The question bank (QuestionLib beans with chapterId). */
     public JsonArray questions() {
         return data.getAsJsonArray("questions");
@@ -271,6 +276,26 @@ public class StubStore {
      */
     public JsonArray practiceRecords() {
         return data.getAsJsonArray("practiceRecords");
+    }
+
+    /** Papers of a sub-course (id, paperTypeId, questionIds, paper); created empty when there are none. */
+    public JsonArray papers(int subcourseId) {
+        return listOf("papers", subcourseId);
+    }
+
+    /** Expert advice entries (doTypeId, scoreBegin, scoreEnd, content). */
+    public JsonArray expertsSuggests() {
+        return data.getAsJsonArray("expertsSuggests");
+    }
+
+    /** Submitted answer records of all users (one per submit). */
+    public JsonArray didRecords() {
+        return data.getAsJsonArray("didRecords");
+    }
+
+    /** Favourite questions of all users (userId, subcourseId, chapterId or paperId, questionLibId). */
+    public JsonArray collections() {
+        return data.getAsJsonArray("collections");
     }
 
     private JsonArray listOf(String key, int courseId) {
