@@ -68,7 +68,7 @@ public class ChapterTestTest extends QbankTestBase {
         waitFor(() -> shadowOf(z).peekNextStartedActivity() != null);
         Intent report = next(z);
         assertEquals(1102, report.getIntExtra("Charperid", 0));
-        JsonObject rec = server.store().didRecords().get(0).getAsJsonObject();
+        JsonObject rec = server.store().didRecords().get(11).getAsJsonObject();
         assertEquals(2, rec.get("doTypeId").getAsInt());
         assertEquals(3, rec.get("usedTime").getAsInt());
         assertEquals("7,8,9", rec.get("selectedQuestionIdSet").getAsString());

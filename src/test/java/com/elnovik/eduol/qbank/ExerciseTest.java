@@ -74,11 +74,11 @@ public class ExerciseTest extends QbankTestBase {
         later();
         z.findViewById(R.id.zuo_collectionView).performClick();
         waitFor(() -> text(z, R.id.zuo_colltxt).equals("取消收藏"));
-        assertEquals(2, server.store().collections().get(0).getAsJsonObject().get("questionLibId").getAsInt());
+        assertEquals(2, server.store().userList("userCollections", 1).get(3).getAsJsonObject().get("questionLibId").getAsInt());
         later();
         z.findViewById(R.id.zuo_collectionView).performClick();
         waitFor(() -> text(z, R.id.zuo_colltxt).equals("添加收藏"));
-        assertEquals(0, server.store().collections().size());
+        assertEquals(3, server.store().userList("userCollections", 1).size());
 
         later();
         z.findViewById(R.id.zuo_btnpagenum).performClick();
@@ -159,7 +159,7 @@ public class ExerciseTest extends QbankTestBase {
         z.findViewById(R.id.zuo_test).performClick();
         dialogButton(false);
         reportOpened(z);                                              // after logging in again
-        assertEquals(1, server.store().didRecords().size());
+        assertEquals(12, server.store().didRecords().size());          // the seed's 11 and this one
         assertEquals(1, lastRecord().get("userId").getAsInt());
     }
 }

@@ -21,7 +21,7 @@ public class FavouritesTest extends QbankTestSupport {
     @Test
     public void goThroughFavouritesAndRemoveThem() throws InterruptedException {
         CollectionOrDelActivity counts = openCounts(R.id.qbank_mycollection);
-        assertEquals("第1章 资金时间价值", rowText(counts, 0, R.id.qbank_record_name));
+        assertEquals("第一章 资金时间价值的计算及应用", rowText(counts, 0, R.id.qbank_record_name));
         assertEquals("2题", rowText(counts, 0, R.id.qbank_record_value));
         tapRow(counts, 0);
         ZcollectionOrDelAct screen = follow(counts, ZcollectionOrDelAct.class).get();
@@ -44,7 +44,7 @@ public class FavouritesTest extends QbankTestSupport {
         // Sub-course 12 (建设工程法规及相关知识) from the title menu.
         counts.findViewById(R.id.coll_topname).performClick();
         pickSubcourse(1);
-        waitFor(() -> rowText(counts, 0, R.id.qbank_record_name).equals("第1章 建设工程基本法律知识"));
+        waitFor(() -> rowText(counts, 0, R.id.qbank_record_name).equals("第一章 建设工程基本法律知识"));
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("1题", rowText(counts, 0, R.id.qbank_record_value));
         // Sub-course 13 has none: the empty view.

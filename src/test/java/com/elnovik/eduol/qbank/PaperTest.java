@@ -99,7 +99,7 @@ public class PaperTest extends QbankTestBase {
         Intent report = next(paper);
         assertEquals(IntelligenteActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(502, report.getIntExtra("PaperId", 0));
-        JsonObject rec = server.store().didRecords().get(0).getAsJsonObject();
+        JsonObject rec = server.store().didRecords().get(11).getAsJsonObject();
         assertEquals(3, rec.get("doTypeId").getAsInt());
         assertEquals(502, rec.get("paperId").getAsInt());
         assertEquals(5399, rec.get("usedTime").getAsInt());
@@ -131,7 +131,7 @@ public class PaperTest extends QbankTestBase {
         assertEquals("您一道题都没有做哦！相信自己！", dialogTitle());
         dialogButton(false);                                          // 下次再说
         assertTrue(paper.isFinishing());
-        assertEquals(0, server.store().didRecords().size());
+        assertEquals(11, server.store().didRecords().size());         // the seed's only
 
         // Recite mode: no submit; a pick shows the answer and analysis in place.
         TheTestActivity recite = start(list, 0, true);

@@ -70,13 +70,14 @@ public class ReportTest extends QbankTestBase {
         assertEquals("6题", text(report, R.id.evaluation_done));
         assertEquals("3题", text(report, R.id.evaluation_do_right));
         assertEquals("50%", text(report, R.id.evaluation_correct_rate));
-        assertEquals("50.0分", text(report, R.id.predictionscore));
+        // The score is the mean correct rate of the user's records: this 50% and the seed's 11 papers at 33%.
+        assertEquals("34.4分", text(report, R.id.predictionscore));
         assertEquals(3, (int) ((RatingBar) report.findViewById(R.id.appraise)).getRating());
         assertEquals("勤奋指数：良好", text(report, R.id.textView3));
         waitFor(() -> text(report, R.id.itl_advice).startsWith("→1."));
         assertEquals("→1.基础薄弱，建议先系统学习教材再做章节练习。\n→2.每天坚持做20道章节题并整理错题。",
                 text(report, R.id.itl_advice).trim());
-        assertEquals(50.0, app.getAccount().getUserColligationScores().get(0).getFinalColligationScore(), 0);
+        assertEquals(34.4, app.getAccount().getUserColligationScores().get(0).getFinalColligationScore(), 0);
 
         report.findViewById(R.id.lookanwer).performClick();           // 查看答案: back to the questions
         assertTrue(report.isFinishing());
@@ -89,7 +90,7 @@ public class ReportTest extends QbankTestBase {
         QuestionbankAct qbank = Robolectric.buildActivity(QuestionbankAct.class).setup().get();
         qbank.findViewById(R.id.qbank_assessment).performClick();
         IntelligenteActivity report = Robolectric.buildActivity(IntelligenteActivity.class, next(qbank)).setup().get();
-        waitFor(() -> text(report, R.id.predictionscore).equals("50.0分"));
+        waitFor(() -> text(report, R.id.predictionscore).equals("34.4分"));
         assertEquals(View.GONE, report.findViewById(R.id.lookanwer).getVisibility());
         assertEquals(View.GONE, report.findViewById(R.id.test_num).getVisibility());
         waitFor(() -> text(report, R.id.itl_advice).startsWith("→1."));

@@ -89,7 +89,7 @@ public class WrongBookTest extends QbankTestSupport {
         waitFor(() -> reply[0] != null);
         assertEquals(1, EduolGetUtil.ReJsonStr(reply[0]));
         CollectionOrDelActivity counts = openCounts(R.id.qbank_topic_review);
-        assertEquals("第2章 经济效果评价", rowText(counts, 1, R.id.qbank_record_name));
+        assertEquals("第二章 技术方案经济效果评价", rowText(counts, 1, R.id.qbank_record_name));
         assertEquals("2题", rowText(counts, 1, R.id.qbank_record_value));
         tapRow(counts, 1);
         ZcollectionOrDelAct screen = follow(counts, ZcollectionOrDelAct.class).get();

@@ -17,7 +17,8 @@ import java.util.TreeSet;
 /**
  * Question-bank endpoints of {@link StubServer}, all login-only. Chapters, questions and papers
  * come from the seed; a submit is checked against the stored answers, kept in didRecords for the
- * session user and folds into the user's userColligationScores; favourites live in collections.
+ * session user, files its wrong answers in the wrong-question book (wrongReviews) and folds into the
+ * user's userColligationScores. Favourites (userCollections) are toggled and listed by RecordsApi.
  */
 final class QbankApi {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -33,8 +34,6 @@ final class QbankApi {
         s.on("/tiku/course/getChapterQuestionIdTypes.do", api::chapters);               // EduGetChapterpracticeMeth
         s.on("/tiku/didRecord/getUserDidSummry.do", api::summary);                      // EduGetUserSummryMeth
         s.on("/tiku/questionLib/getQuestionListByIds.do", api::questions);              // EduGetQuestionMeth
-        s.on("/tiku/userCollection/editUserCollectionForApp.do", api::collect);         // EdueditUserCollection
-        s.on("/tiku/userCollection/getUserCollections.do", api::collections);           // EdugetUserCollections
         s.on("/tiku/currentState/saveUserCurrentStateForAppSubmit.do", api::submit);    // EduSaveUserCurrentMeth
         s.on("/tiku/paper/getPaperQuestionIdTypes.do", api::papers);                    // EduGetPaperByMeth
         s.on("/tiku/report/getReportSummary.do", api::reportSummary);                   // EduGetReportSummary
@@ -46,7 +45,7 @@ final class QbankApi {
         Integer sub = r.num("subcourseId");
         JsonArray out = new JsonArray();
         if (sub != null) {
-            for (JsonElement e : store.chapters(sub)) {
+            for (JsonElement e : store.questionChapters(sub)) {
                 JsonObject ch = e.getAsJsonObject();
                 JsonObject c = new JsonObject();
                 c.add("id", ch.get("id"));
@@ -70,7 +69,7 @@ final class QbankApi {
         JsonArray out = new JsonArray();
         if (sub != null) {
             int userId = r.user.get("id").getAsInt();
-            for (JsonElement e : store.chapters(sub)) {
+            for (JsonElement e : store.questionChapters(sub)) {
                 int chapterId = e.getAsJsonObject().get("id").getAsInt();
                 Set<Integer> did = new LinkedHashSet<>();
                 for (JsonElement rec : store.didRecords()) {
@@ -104,49 +103,12 @@ final class QbankApi {
         return out.size() == 0 ? StubServer.reply(2000, out, "no questions") : StubServer.reply(1, out, "ok");
     }
 
-    /** questionLibId, courseId, subcourseId, chapterId or paperId. Toggles the favourite; V = {"state": 1 added, 0 removed}. */
-    private JsonObject collect(StubServer.Req r) {
-        Integer qid = r.num("questionLibId");
-        JsonObject v = new JsonObject();
-        if (qid == null || store.question(qid) == null) return StubServer.reply(0, v, "no such question");
-        JsonObject old = collection(r.user, qid);
-        if (old != null) {
-            store.collections().remove(old);
-            v.addProperty("state", 0);
-        } else {
-            JsonObject c = new JsonObject();
-            c.add("userId", r.user.get("id"));
-            c.addProperty("courseId", r.num("courseId", 0));
-            c.addProperty("subcourseId", r.num("subcourseId", 0));
-            c.addProperty("chapterId", r.num("chapterId", 0));
-            c.addProperty("paperId", r.num("paperId", 0));
-            c.addProperty("questionLibId", qid);
-            c.addProperty("recordTime", LocalDateTime.now().format(TIME));
-            store.collections().add(c);
-            v.addProperty("state", 1);
-        }
-        return StubServer.reply(1, v, "ok");
-    }
-
-    /** courseId, subcourseId, chapterId or paperId (each optional filter). V = the user's favourites (questionLibId...); 2000 when none. */
-    private JsonObject collections(StubServer.Req r) {
-        JsonArray out = new JsonArray();
-        int userId = r.user.get("id").getAsInt();
-        for (JsonElement e : store.collections()) {
-            JsonObject c = e.getAsJsonObject();
-            if (c.get("userId").getAsInt() == userId && matches(c, r, "subcourseId")
-                    && matches(c, r, "chapterId") && matches(c, r, "paperId")) {
-                out.add(c.deepCopy());
-            }
-        }
-        return out.size() == 0 ? StubServer.reply(2000, out, "no collections") : StubServer.reply(1, out, "ok");
-    }
-
     /**
      * doTypeId (1 chapter exercise, 2 chapter test, 3 paper), subcourseId, chapterId or paperId,
      * selectedQuestionIdSet, didQuestionIdSet ("1,2"), didAnswerSet ("A|A,C|对"), usedTime. Each answer
      * is checked against the stored one (answerCorrectSet: 2 right, 4 wrong, 1 short answer), the record
-     * is kept and the user's score for the sub-course becomes the mean correct rate of their records.
+     * is kept, each wrong answer goes to the user's wrong-question book and the user's score for the
+     * sub-course becomes the mean correct rate of their records.
      * V = {reportId, examScore, correctRate, selectedQuestionIds, didQuestionIds, answerCorrectNum,
      * userColligationScore}; 0 when nothing was answered.
      */
@@ -170,6 +132,7 @@ final class QbankApi {
                 right++;
                 score += q.get("score").getAsDouble();
             }
+            if (code == 4 && q != null) fileWrong(r.user, q, sub, answer);
             codes.append(i == 0 ? "" : "|").append(code);
         }
         List<Integer> selected = ids(r.p("selectedQuestionIdSet"));
@@ -317,14 +280,32 @@ final class QbankApi {
         return null;
     }
 
+    /** The user's favourite entry of the question (RecordsApi's userCollections), or null. */
     private JsonObject collection(JsonObject user, int questionId) {
-        for (JsonElement e : store.collections()) {
-            JsonObject c = e.getAsJsonObject();
-            if (c.get("userId").getAsInt() == user.get("id").getAsInt() && c.get("questionLibId").getAsInt() == questionId) {
-                return c;
-            }
+        for (JsonElement e : store.userList("userCollections", user.get("id").getAsInt())) {
+            if (e.getAsJsonObject().get("questionLibId").getAsInt() == questionId) return e.getAsJsonObject();
         }
         return null;
+    }
+
+    /** Puts a wrongly answered question in the user's wrong-question book, counting each time. */
+    private void fileWrong(JsonObject user, JsonObject q, int sub, String answer) {
+        JsonArray wrong = store.userList("wrongReviews", user.get("id").getAsInt());
+        JsonObject w = null;
+        for (JsonElement e : wrong) {
+            if (e.getAsJsonObject().get("questionLibId").getAsInt() == q.get("id").getAsInt()) w = e.getAsJsonObject();
+        }
+        if (w == null) {
+            w = new JsonObject();
+            w.add("questionLibId", q.get("id"));
+            w.addProperty("subcourseId", sub);
+            w.add("chapterId", q.get("chapterId"));
+            w.addProperty("didWrongCount", 0);
+            wrong.add(w);
+        }
+        w.addProperty("didWrongCount", w.get("didWrongCount").getAsInt() + 1);
+        w.addProperty("wrongTime", LocalDateTime.now().format(TIME));
+        w.addProperty("didAnswer", answer);
     }
 
     /** [[questionId, typeId]...] of the stored questions among ids. */
@@ -343,7 +324,7 @@ final class QbankApi {
 
     /** Chapter or paper name of a record. */
     private String name(int sub, int chapterId, int paperId) {
-        for (JsonElement e : store.chapters(sub)) {
+        for (JsonElement e : store.questionChapters(sub)) {
             if (e.getAsJsonObject().get("id").getAsInt() == chapterId) return e.getAsJsonObject().get("name").getAsString();
         }
         for (JsonElement e : store.papers(sub)) {
@@ -365,12 +346,6 @@ final class QbankApi {
             if (!s.trim().isEmpty()) set.add(s.trim());
         }
         return set;
-    }
-
-    /** Whether the request's filter (absent, blank or 0 = any) matches the stored value. */
-    private static boolean matches(JsonObject o, StubServer.Req r, String key) {
-        Integer want = r.num(key);
-        return want == null || want == 0 || intOr(o, key, 0) == want;
     }
 
     private static int intOr(JsonObject o, String key, int dflt) {

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: question lists, favourites, the wrong-question book and test records.
+// Stand-in for the app's backend: favourites, the wrong-question book and test records.
 package com.elnovik.eduol.stub;
 
 import com.google.gson.JsonArray;
@@ -11,11 +11,12 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 /**
- * Endpoints of the question bank's review screens. Favourites (userCollections), wrong answers
- * (wrongReviews) and test records (paperReports) are kept per user in the store; a practice
- * submit adds a record and files its wrong answers (answerCorrect 4) in the wrong-question book.
+ * Endpoints of the question bank's review screens. Favourites (userCollections) and wrong answers
+ * (wrongReviews) are kept per user in the store; test records are the store's didRecords. The
+ * practice submit (QbankApi) adds a record and files its wrong answers in the wrong-question book.
  */
 final class RecordsApi {
     /** Records per page when the request names no pageSize. */
@@ -29,25 +30,12 @@ final class RecordsApi {
 
     static void register(StubServer s) {
         RecordsApi api = new RecordsApi(s.store());
-        s.on("/tiku/questionLib/getQuestionListByIds.do", api::questions);                 // EduGetQuestionMeth
         s.on("/tiku/userCollection/editUserCollectionForApp.do", api::toggleCollection);   // EdueditUserCollection
         s.on("/tiku/userCollection/getUserCollections.do", api::collections);              // EdugetUserCollections
         s.on("/tiku/userCollection/getSubcourseCount.do", r -> api.counts(r, "userCollections")); // EdugetSubcourseCount
         s.on("/tiku/wrongReview/getSubcourseCount.do", r -> api.counts(r, "wrongReviews"));      // EdugGtWrongReviewCount
         s.on("/tiku/wrongReview/deleteWrongReviews.do", api::deleteWrong);                 // EduDelWrongReview
         s.on("/tiku/report/getChapterPaperReportDetialByPage.do", api::reports);           // EdugGetPaperReport
-        s.on("/tiku/currentState/saveUserCurrentStateForAppSubmit.do", api::submit);       // EduSaveUserCurrentMeth
-    }
-
-    /** questionIds = "id,id," (trailing comma allowed). V = the known questions in that order; 2000 when none. */
-    private JsonObject questions(StubServer.Req r) {
-        if (r.p("questionIds") == null) return StubServer.reply(0, new JsonArray(), "questionIds required");
-        JsonArray list = new JsonArray();
-        for (Integer id : ids(r.p("questionIds"))) {
-            JsonObject q = question(id);
-            if (q != null) list.add(q.deepCopy());
-        }
-        return list.size() == 0 ? StubServer.reply(2000, list, "no questions") : StubServer.reply(1, list, "ok");
     }
 
     /**
@@ -56,7 +44,7 @@ final class RecordsApi {
      */
     private JsonObject toggleCollection(StubServer.Req r) {
         Integer qid = r.num("questionLibId");
-        JsonObject q = qid == null ? null : question(qid);
+        JsonObject q = qid == null ? null : store.question(qid);
         if (q == null) return StubServer.reply(0, JsonNull.INSTANCE, "no such question");
         JsonArray mine = store.userList("userCollections", userId(r));
         JsonObject v = new JsonObject();
@@ -98,13 +86,11 @@ final class RecordsApi {
     private JsonObject counts(StubServer.Req r, String key) {
         Integer courseId = r.num("courseId");
         JsonArray list = new JsonArray();
-        for (JsonElement c : store.reviewChapters()) {
+        for (JsonElement c : chapters(courseId)) {
             JsonObject chapter = c.getAsJsonObject();
-            JsonObject sub = store.course(chapter.get("pid").getAsInt());
-            if (courseId == null || sub == null || sub.get("pid").getAsInt() != courseId) continue;
             JsonArray idTypes = new JsonArray();
             for (JsonElement e : store.userList(key, userId(r))) {
-                JsonObject q = question(e.getAsJsonObject().get("questionLibId").getAsInt());
+                JsonObject q = store.question(e.getAsJsonObject().get("questionLibId").getAsInt());
                 if (q == null || q.get("chapterId").getAsInt() != chapter.get("id").getAsInt()) continue;
                 JsonArray row = new JsonArray();
                 row.add(q.get("id").getAsInt());
@@ -134,12 +120,13 @@ final class RecordsApi {
                 removed == 0 ? "nothing removed" : "removed");
     }
 
-    /** subcourseId, doTypeId, chapterId (optional), pageIndex (from 1), pageSize. V = Report beans, newest first; 2000 with [] past the end. */
+    /** subcourseId, doTypeId, chapterId (optional), pageIndex (from 1), pageSize. V = the user's records (Report beans), newest first; 2000 with [] past the end. */
     private JsonObject reports(StubServer.Req r) {
         List<JsonObject> hits = new ArrayList<>();
-        JsonArray mine = store.userList("paperReports", userId(r));
-        for (int i = mine.size() - 1; i >= 0; i--) {
-            JsonObject rep = mine.get(i).getAsJsonObject();
+        JsonArray all = store.didRecords();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject rep = all.get(i).getAsJsonObject();
+            if (!same(rep, "userId", userId(r))) continue;
             if (!same(rep, "subcourseId", r.num("subcourseId")) || !same(rep, "doTypeId", r.num("doTypeId"))) continue;
             if (r.num("chapterId") != null && !same(rep, "chapterId", r.num("chapterId"))) continue;
             hits.add(rep);
@@ -149,68 +136,6 @@ final class RecordsApi {
         JsonArray page = new JsonArray();
         for (int i = from; i < Math.min(hits.size(), from + size); i++) page.add(hits.get(i).deepCopy());
         return page.size() == 0 ? StubServer.reply(2000, page, "no more records") : StubServer.reply(1, page, "ok");
-    }
-
-    /**
-     * Practice submit: doTypeId, subcourseId, chapterId or paperId, didQuestionIdSet ("id,id"),
-     * didAnswerSet and answerCorrectSet ("|"), examScore, usedTime. Keeps the record and puts
-     * each answer marked 4 (wrong) in the wrong-question book. V = the record.
-     */
-    private JsonObject submit(StubServer.Req r) {
-        if (r.num("doTypeId") == null || r.num("subcourseId") == null) {
-            return StubServer.reply(0, JsonNull.INSTANCE, "doTypeId and subcourseId required");
-        }
-        List<Integer> did = ids(r.p("didQuestionIdSet"));
-        String[] answers = r.params.getOrDefault("didAnswerSet", "").split("\\|", -1);
-        String[] correct = r.params.getOrDefault("answerCorrectSet", "").split("\\|", -1);
-        JsonArray mine = store.userList("paperReports", userId(r));
-        int nextId = 9001;
-        for (JsonElement e : mine) nextId = Math.max(nextId, e.getAsJsonObject().get("id").getAsInt() + 1);
-        JsonObject rep = new JsonObject();
-        rep.addProperty("id", nextId);
-        rep.addProperty("doTypeId", r.num("doTypeId"));
-        rep.addProperty("subcourseId", r.num("subcourseId"));
-        String name;
-        if (r.num("chapterId") != null) {
-            rep.addProperty("chapterId", r.num("chapterId"));
-            JsonObject chapter = chapter(r.num("chapterId"));
-            name = chapter == null ? "章节" + r.num("chapterId") : chapter.get("name").getAsString();
-        } else {
-            rep.addProperty("paperId", r.num("paperId", 0));
-            name = "试卷" + r.num("paperId", 0);
-        }
-        rep.addProperty("name", name);
-        rep.addProperty("recordTime", now());
-        rep.addProperty("didQuestionIdSet", r.params.getOrDefault("didQuestionIdSet", ""));
-        rep.addProperty("didAnswerSet", r.params.getOrDefault("didAnswerSet", ""));
-        rep.addProperty("answerCorrectSet", r.params.getOrDefault("answerCorrectSet", ""));
-        double score;
-        try {
-            score = Double.parseDouble(r.params.getOrDefault("examScore", "0"));
-        } catch (NumberFormatException e) {
-            score = 0;
-        }
-        rep.addProperty("examScore", score);
-        rep.addProperty("usedTime", r.params.getOrDefault("usedTime", ""));
-        mine.add(rep);
-        JsonArray wrong = store.userList("wrongReviews", userId(r));
-        for (int i = 0; i < did.size(); i++) {
-            JsonObject q = question(did.get(i));
-            if (q == null || i >= correct.length || !correct[i].trim().equals("4")) continue;
-            JsonObject w = entry(wrong, did.get(i));
-            if (w == null) {
-                w = new JsonObject();
-                w.addProperty("questionLibId", did.get(i));
-                w.addProperty("subcourseId", subcourseOf(q));
-                w.addProperty("chapterId", q.get("chapterId").getAsInt());
-                w.addProperty("didWrongCount", 0);
-                wrong.add(w);
-            }
-            w.addProperty("didWrongCount", w.get("didWrongCount").getAsInt() + 1);
-            w.addProperty("wrongTime", now());
-            w.addProperty("didAnswer", i < answers.length ? answers[i] : "");
-        }
-        return StubServer.reply(1, rep.deepCopy(), "saved");
     }
 
     // ---- helpers ----
@@ -233,23 +158,37 @@ final class RecordsApi {
         return out;
     }
 
-    private JsonObject question(int id) {
-        JsonObject q = byId(store.reviewQuestions(), id);
-        return q != null ? q : store.question(id);
+    /** The question chapters of a parent course's sub-courses as Course beans (id, name, pid = sub-course). */
+    private JsonArray chapters(Integer courseId) {
+        JsonArray out = new JsonArray();
+        JsonObject course = courseId == null ? null : store.course(courseId);
+        if (course == null) return out;
+        for (JsonElement s : course.getAsJsonArray("childrens")) {
+            int sub = s.getAsJsonObject().get("id").getAsInt();
+            for (JsonElement c : store.questionChapters(sub)) {
+                JsonObject chapter = new JsonObject();
+                chapter.add("id", c.getAsJsonObject().get("id"));
+                chapter.add("name", c.getAsJsonObject().get("name"));
+                chapter.addProperty("pid", sub);
+                out.add(chapter);
+            }
+        }
+        return out;
     }
 
-    private JsonObject chapter(int id) {
-        return byId(store.reviewChapters(), id);
-    }
-
+    /** The sub-course whose question chapters hold the question's chapter, or 0. */
     private int subcourseOf(JsonObject q) {
-        JsonObject chapter = chapter(q.get("chapterId").getAsInt());
-        return chapter == null ? 0 : chapter.get("pid").getAsInt();
+        for (Map.Entry<String, JsonElement> sub : store.data().getAsJsonObject("questionChapters").entrySet()) {
+            if (byId(sub.getValue().getAsJsonArray(), q.get("chapterId").getAsInt()) != null) {
+                return Integer.parseInt(sub.getKey());
+            }
+        }
+        return 0;
     }
 
     /** Whether a favourite fits the request's courseId, subcourseId, chapterId and paperId filters. */
     private boolean matches(JsonObject c, StubServer.Req r) {
-        JsonObject q = question(c.get("questionLibId").getAsInt());
+        JsonObject q = store.question(c.get("questionLibId").getAsInt());
         if (q == null) return false;
         JsonObject sub = store.course(subcourseOf(q));
         if (r.num("courseId") != null && (sub == null || sub.get("pid").getAsInt() != r.num("courseId"))) return false;

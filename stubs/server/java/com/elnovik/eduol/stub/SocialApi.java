@@ -113,7 +113,7 @@ final class SocialApi {
         if (content == null) return StubServer.reply(0, JsonNull.INSTANCE, "errorContent required");
         if (content.length() > MAX_FEEDBACK) return StubServer.reply(0, JsonNull.INSTANCE, "errorContent too long");
         Integer qid = r.num("questionLibId");
-        if (r.p("questionLibId") != null && (qid == null || RecordsApi.byId(store.reviewQuestions(), qid) == null)) {
+        if (r.p("questionLibId") != null && (qid == null || store.question(qid) == null)) {
             return StubServer.reply(0, JsonNull.INSTANCE, "no such question");
         }
         JsonObject f = new JsonObject();

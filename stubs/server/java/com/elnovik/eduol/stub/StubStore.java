@@ -186,17 +186,7 @@ public class StubStore {
         return data.getAsJsonObject("liveTokens");
     }
 
-    /** Question-bank chapters (Course beans: id, name, pid = sub-course). */
-    public JsonArray reviewChapters() {
-        return data.getAsJsonArray("reviewChapters");
-    }
-
-    /** Question-bank questions (QuestionLib beans). */
-    public JsonArray reviewQuestions() {
-        return data.getAsJsonArray("reviewQuestions");
-    }
-
-    /** One user's list under key (userCollections, wrongReviews, paperReports); created empty. */
+    /** One user's list under key (userCollections, wrongReviews); created empty. */
     public JsonArray userList(String key, int userId) {
         return listOf(key, userId);
     }
@@ -245,9 +235,9 @@ public class StubStore {
         return data.get("challengeRules").getAsString();
     }
 
-    /** Chapters of a sub-course (id, name, questionIds); created empty when there are none. */
-    public JsonArray chapters(int subcourseId) {
-        return listOf("chapters", subcourseId);
+    /** Question chapters of a sub-course (id, name, questionIds); created empty when there are none. */
+    public JsonArray questionChapters(int subcourseId) {
+        return listOf("questionChapters", subcourseId);
     }
 
     /** The question bank (QuestionLib beans with chapterId). */
@@ -288,14 +278,9 @@ public class StubStore {
         return data.getAsJsonArray("expertsSuggests");
     }
 
-    /** Submitted answer records of all users (one per submit). */
+    /** Submitted answer records of all users (one per submit, oldest first); also the test records' Report beans. */
     public JsonArray didRecords() {
         return data.getAsJsonArray("didRecords");
-    }
-
-    /** Favourite questions of all users (userId, subcourseId, chapterId or paperId, questionLibId). */
-    public JsonArray collections() {
-        return data.getAsJsonArray("collections");
     }
 
     private JsonArray listOf(String key, int courseId) {
