@@ -64,7 +64,7 @@ public class OfflineCentreTest extends DownloadTestBase {
     public void pauseAllThenStartAllFinishesTheDownload() throws Exception {
         server.store().setVideoStall(true);
         ExpandableListView sheet = sheetOfCourseVideos(11, 1);
-        int task = stalledDownload(sheet, 0, 1, 110102);
+        int task = stalledDownload(sheet, 0, 3, 110102);
         OfflineCenterActy centre = offlineCentre(sheet);
         assertEquals(View.VISIBLE, centre.findViewById(R.id.lvDown_edit_delete).getVisibility());
         assertTrue(text(centre, R.id.offlie_sdsize).startsWith(app.getString(R.string.cache_ram_used)));
@@ -91,8 +91,8 @@ public class OfflineCentreTest extends DownloadTestBase {
     public void selectAllAndDeleteDownloadsInProgress() throws Exception {
         server.store().setVideoStall(true);
         ExpandableListView sheet = sheetOfCourseVideos(11, 1);
-        stalledDownload(sheet, 0, 1, 110102);
-        sheetRow(sheet, 1, 0).findViewById(R.id.course_item_videosimg).performClick();
+        stalledDownload(sheet, 0, 3, 110102);
+        sheetRow(sheet, 1, 1).findViewById(R.id.course_item_videosimg).performClick();
         OfflineCenterActy centre = offlineCentre(sheet);
         centre.findViewById(R.id.lvDown_edit_delete).performClick();
         assertEquals(app.getString(R.string.editor_over), text(centre, R.id.lvDown_edit_delete));
@@ -109,9 +109,9 @@ public class OfflineCentreTest extends DownloadTestBase {
     @Test
     public void finishedDownloadsPlayLocallyAndAreDeleted() throws Exception {
         ExpandableListView sheet = sheetOfCourseVideos(11, 1);
-        sheetRow(sheet, 0, 0).findViewById(R.id.course_item_videosimg).performClick();
+        sheetRow(sheet, 0, 2).findViewById(R.id.course_item_videosimg).performClick();
         waitForDownload(() -> done(110101));
-        sheetRow(sheet, 0, 1).findViewById(R.id.course_item_videosimg).performClick();
+        sheetRow(sheet, 0, 3).findViewById(R.id.course_item_videosimg).performClick();
         waitForDownload(() -> done(110102));
 
         OfflineCenterActy centre = offlineCentre(sheet);
@@ -153,10 +153,12 @@ public class OfflineCentreTest extends DownloadTestBase {
     @Test
     public void courseVideosPlayTheLocalFileFromItsSavedPosition() throws Exception {
         ExpandableListView sheet = sheetOfCourseVideos(11, 1);
-        sheetRow(sheet, 0, 0).findViewById(R.id.course_item_videosimg).performClick();
+        sheetRow(sheet, 0, 2).findViewById(R.id.course_item_videosimg).performClick();
         waitForDownload(() -> done(110101));
         ExpandableListView list = videos.get().findViewById(R.id.mycourse_explist);
-        list.getExpandableListAdapter().getChildView(0, 0, false, null, list).performClick();
+        list.getExpandableListAdapter().getChildView(0, 2, false, null, list).performClick();
+        // The tap's layout pass runs first (its frame moves the clock on), then 4 s of playing.
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         videos.pause().stop().destroy();
         int position = Integer.parseInt(row(110101).getSection_paly_time());
@@ -164,7 +166,7 @@ public class OfflineCentreTest extends DownloadTestBase {
 
         sheetOfCourseVideos(11, 1);
         list = videos.get().findViewById(R.id.mycourse_explist);
-        list.getExpandableListAdapter().getChildView(0, 0, false, null, list).performClick();
+        list.getExpandableListAdapter().getChildView(0, 2, false, null, list).performClick();
         String url = ReflectionHelpers.getField(videos.get(), "url");
         assertTrue(url, url.startsWith("content://com.elnovik.eduol.provider/"));
         assertTrue(url, url.endsWith("/1Z101010 利息的计算.mp4"));

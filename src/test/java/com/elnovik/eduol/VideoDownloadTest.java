@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -38,7 +39,7 @@ public class VideoDownloadTest extends DownloadTestBase {
     @Test
     public void downloadOneVideoFromTheSheet() throws Exception {
         ExpandableListView sheet = sheetOfCourseVideos(11, 1);
-        sheetRow(sheet, 0, 0).findViewById(R.id.course_item_videosimg).performClick();
+        sheetRow(sheet, 0, 2).findViewById(R.id.course_item_videosimg).performClick();
         waitForDownload(() -> done(110101));
         assertArrayEquals(served(110101), Files.readAllBytes(saved("1Z101010 利息的计算").toPath()));
         VideoCacheT row = row(110101);
@@ -46,7 +47,7 @@ public class VideoDownloadTest extends DownloadTestBase {
         assertEquals(1101, row.getSubject_id());
         assertEquals(saved("1Z101010 利息的计算").getPath(), row.getSection_down_over_url());
         assertEquals(app.getString(R.string.main__download_completed), ShadowToast.getTextOfLatestToast());
-        assertEquals(app.getString(R.string.main__download_completed), status(sheetRow(sheet, 0, 0)));
+        assertEquals(app.getString(R.string.main__download_completed), status(sheetRow(sheet, 0, 2)));
     }
 
     @Test
@@ -56,6 +57,8 @@ public class VideoDownloadTest extends DownloadTestBase {
         ExpandableListView list = act.findViewById(R.id.live_hgu_coursegroup);
         waitFor(() -> list.getExpandableListAdapter() != null);
         ExpandableListView sheet = openSheet(act.findViewById(R.id.vidos_listcahe));
+        // The sheet is laid out before the tap, as on a screen (rows bound later take over pending tasks).
+        shadowOf(Looper.getMainLooper()).idle();
         View all = sheet.getRootView().findViewById(R.id.video_all_pop);
         all.performClick();
         assertFalse(all.isEnabled());
@@ -80,7 +83,7 @@ public class VideoDownloadTest extends DownloadTestBase {
         assertEquals(TaoCanActivity.class.getName(), next.getComponent().getClassName());
         // Sub-course 11's second bought type ("2") downloads, though "1" is the first entry.
         sheet = sheetOfCourseVideos(11, 2);
-        sheetRow(sheet, 0, 0).findViewById(R.id.course_item_videosimg).performClick();
+        sheetRow(sheet, 0, 1).findViewById(R.id.course_item_videosimg).performClick();
         waitForDownload(() -> done(110103));
     }
 
@@ -88,9 +91,9 @@ public class VideoDownloadTest extends DownloadTestBase {
     public void failedDownloadShowsTheNetworkMessage() throws Exception {
         ExpandableListView sheet = sheetOfCourseVideos(11, 1);
         JsonObject video = server.store().videoChapters(11).get(0).getAsJsonObject()
-                .getAsJsonArray("videos").get(1).getAsJsonObject();
+                .getAsJsonArray("videos").get(4).getAsJsonObject();
         video.addProperty("videoUrl", "video/gone.mp4");
-        sheetRow(sheet, 0, 1).findViewById(R.id.course_item_videosimg).performClick();
+        sheetRow(sheet, 0, 3).findViewById(R.id.course_item_videosimg).performClick();
         String message = app.getString(R.string.cache_down_error34);
         waitForDownload(() -> message.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", row(110102).getSection_down_status());

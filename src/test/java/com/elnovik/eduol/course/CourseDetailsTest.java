@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -105,6 +106,9 @@ public class CourseDetailsTest extends CourseTestBase {
     public void freeVideosPlayForAnyAccountOthersNeedThePurchase() throws InterruptedException {
         CourseDetailsAct loggedOut = open(101);
         tap(loggedOut.findViewById(R.id.coursedails_sting));
+        // The comments tab (made with the trial tab) has its reply before the pager leaves it.
+        ListView comments = loggedOut.findViewById(R.id.waterdrop_mylistview_o);
+        waitUntil(() -> comments.getAdapter() != null);
         pickTrial(loggedOut, "精讲班", "建设工程经济");
         SweetAlertDialog login = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("您需要登录，才能观看免费视频！", login.getTitleText());

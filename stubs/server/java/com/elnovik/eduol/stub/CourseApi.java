@@ -1,5 +1,5 @@
-// Stand-in for the app's backend: the course and video endpoints (sub-course types, chapter videos and their files,
-// comments and likes, watch records, books, syllabus and chapter weights, sign-up steps, FAQ).
+// Stand-in for the app's backend: the course endpoints (sub-course types, comments and likes, watch records,
+// books, syllabus and chapter weights, sign-up steps, FAQ).
 package com.elnovik.eduol.stub;
 
 import com.google.gson.JsonArray;
@@ -7,37 +7,28 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
-import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Course endpoints over the store's seed keys courseSets, chapters, comments, books, plains,
- * signFlows and faqs (all keyed by course or sub-course id); likes and videoRecords are kept in
- * the store as they come. Video addresses in the seed are relative to the server root, which
- * serves a small MP4 file (its length = the video's duration) at each.
+ * Course endpoints over the store's seed keys courseSets, comments, books, plains, signFlows and
+ * faqs (all keyed by course or sub-course id); likes and videoRecords are kept in the store as
+ * they come. The chapter videos (seed key videoChapters) and their files are DownloadApi's.
  */
 final class CourseApi {
     /** Comments per page when the app sends no pageSize. */
     private static final int COMMENT_PAGE = 10;
 
-    private final StubServer server;
     private final StubStore store;
 
     private CourseApi(StubServer server) {
-        this.server = server;
         this.store = server.store();
     }
 
     static void register(StubServer s) {
         CourseApi api = new CourseApi(s);
         s.on("/tiku/app/getSubcourseIdAndMateriaProperNoLogin.do", api::courseSets); // EduCourseListorBx
-        s.on("/tiku/app/getVideoBySubcourseIdNoLogin.do", api::videos);                // EduDiavideoList
         s.on("/tiku/app/getAppCommentByCourseIdNoLogin.do", api::comments);            // EduCComtList
         s.on("/tiku/app/submitAppComment.do", api::addComment);                        // EduAddCComt
         s.on("/tiku/app/submitDiggUp.do", api::diggUp);                               // EduAddDiggUp
@@ -47,7 +38,6 @@ final class CourseApi {
         s.on("/tiku/plain/getPlainNoLogin.do", api::plain);                            // EdChapterweight
         s.on("/tiku/app/getAppSignFlowByCourseIdNoLogin.do", api::signFlows);          // EdProcess
         s.on("/tiku/app/getAppQuestionListNoLogin.do", api::faqs);                     // EduCompromList
-        s.http.createContext("/video/", api::videoFile);
     }
 
     /** courseId, materiaProper (optional). V = CourseSetList rows of the course; 2000 when none. */
@@ -58,29 +48,6 @@ final class CourseApi {
             if (type == null || type.equals(e.getAsJsonObject().get("materiaProper").getAsString())) list.add(e);
         }
         return list(list, "no sub-courses");
-    }
-
-    /**
-     * subcourseId, materiaProperId. V = the sub-course's chapters (Course with videos), each with
-     * only the videos of that material type, addresses made absolute; 2000 when none.
-     */
-    private JsonObject videos(StubServer.Req r) {
-        String type = r.p("materiaProperId");
-        JsonArray chapters = new JsonArray();
-        for (JsonElement c : byId("chapters", r.p("subcourseId"))) {
-            JsonObject chapter = c.getAsJsonObject().deepCopy();
-            JsonArray videos = new JsonArray();
-            for (JsonElement v : chapter.getAsJsonArray("videos")) {
-                JsonObject video = v.getAsJsonObject();
-                if (type != null && !type.equals(video.get("materiaProper").getAsString())) continue;
-                video.addProperty("videoUrl", server.root() + video.get("videoUrl").getAsString());
-                video.remove("duration");
-                videos.add(video);
-            }
-            chapter.add("videos", videos);
-            if (videos.size() > 0) chapters.add(chapter);
-        }
-        return list(chapters, "no videos");
     }
 
     /** courseId, pageIndex (from 1), pageSize. V = that page of AppComment, newest first; 2000 when empty. */
@@ -180,46 +147,7 @@ final class CourseApi {
         return list(byId("faqs", r.p("courseId")).deepCopy(), "no questions");
     }
 
-    /** GET /video/ID.mp4: a minimal MP4 (ftyp + moov/mvhd) lasting the video's duration; 404 if unknown. */
-    private void videoFile(HttpExchange ex) throws IOException {
-        try {
-            String name = ex.getRequestURI().getPath().substring("/video/".length());
-            JsonObject video = null;
-            synchronized (store) {
-                if (name.matches("\\d+\\.mp4")) video = findVideo(Integer.valueOf(name.substring(0, name.length() - 4)));
-            }
-            if (video == null) {
-                ex.sendResponseHeaders(404, -1);
-                return;
-            }
-            byte[] body = mp4(video.has("duration") ? video.get("duration").getAsInt() : 60000);
-            ex.getResponseHeaders().set("Content-Type", "video/mp4");
-            ex.sendResponseHeaders(200, body.length);
-            try (OutputStream os = ex.getResponseBody()) {
-                os.write(body);
-            }
-        } finally {
-            ex.close();
-        }
-    }
-
     // ---- helpers ----
-
-    private static byte[] mp4(int durationMs) {
-        ByteBuffer mvhd = ByteBuffer.allocate(108);
-        mvhd.putInt(108).put("mvhd".getBytes()).putInt(0).putInt(0).putInt(0).putInt(1000).putInt(durationMs);
-        mvhd.putInt(0x00010000).putShort((short) 0x0100).put(new byte[10]);
-        int[] matrix = {0x00010000, 0, 0, 0, 0x00010000, 0, 0, 0, 0x40000000};
-        for (int m : matrix) mvhd.putInt(m);
-        mvhd.put(new byte[24]).putInt(1);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ByteBuffer ftyp = ByteBuffer.allocate(24);
-        ftyp.putInt(24).put("ftyp".getBytes()).put("isom".getBytes()).putInt(0x200).put("isom".getBytes()).put("mp41".getBytes());
-        out.write(ftyp.array(), 0, 24);
-        out.write(ByteBuffer.allocate(8).putInt(116).put("moov".getBytes()).array(), 0, 8);
-        out.write(mvhd.array(), 0, 108);
-        return out.toByteArray();
-    }
 
     private static JsonObject list(JsonArray list, String emptyMsg) {
         return list.size() == 0 ? StubServer.reply(2000, list, emptyMsg) : StubServer.reply(1, list, "ok");
@@ -238,8 +166,8 @@ final class CourseApi {
     }
 
     private JsonObject findVideo(Integer id) {
-        for (String sub : object("chapters").keySet()) {
-            for (JsonElement c : byId("chapters", sub)) {
+        for (String sub : object("videoChapters").keySet()) {
+            for (JsonElement c : byId("videoChapters", sub)) {
                 for (JsonElement v : c.getAsJsonObject().getAsJsonArray("videos")) {
                     if (id != null && v.getAsJsonObject().get("id").getAsInt() == id) return v.getAsJsonObject();
                 }

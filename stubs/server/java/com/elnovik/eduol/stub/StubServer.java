@@ -70,7 +70,7 @@ public class StubServer {
         }
     }
 
-    final HttpServer http;
+    private final HttpServer http;
     private final ExecutorService pool;
     private final StubStore store;
     private final Map<String, Handler> routes = new HashMap<>();
