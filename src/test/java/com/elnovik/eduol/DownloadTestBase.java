@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -39,7 +40,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Download tests: the host's part of FileDownloader (its service, bound when the app binds it),
- * an empty download folder, and the user of the seed logged in (purchases of sub-courses 11, 12).
+ * a mounted storage with an empty download folder, and the user of the seed logged in (purchases of sub-courses 11, 12).
  */
 public abstract class DownloadTestBase extends AppTestBase {
     private static IBinder downloadService;
@@ -63,7 +64,8 @@ public abstract class DownloadTestBase extends AppTestBase {
         BcdStatic.savePathString2 = external + ".ChapterVideoCache/";
         File dir = new File(BcdStatic.savePathString2);
         dir.mkdirs();
-        // A storage of 4096 blocks of 4 KB, 1024 of them free.
+        // A mounted storage (as a device's is) of 4096 blocks of 4 KB, 1024 of them free.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(dir, 4096, 1024, 1024);
         for (File f : dir.listFiles()) {
             f.delete();

@@ -67,8 +67,9 @@ public class OfflineCentreTest extends DownloadTestBase {
         int task = stalledDownload(sheet, 0, 3, 110102);
         OfflineCenterActy centre = offlineCentre(sheet);
         assertEquals(View.VISIBLE, centre.findViewById(R.id.lvDown_edit_delete).getVisibility());
-        assertTrue(text(centre, R.id.offlie_sdsize).startsWith(app.getString(R.string.cache_ram_used)));
-        assertTrue(text(centre, R.id.offlie_sdsize).contains(app.getString(R.string.cache_ram_idle)));
+        // The host's storage: 3072 blocks of 4 KB used (12,582,912 bytes), 1024 free (4,194,304),
+        // in the platform formatter's decimal units.
+        assertEquals("已用空间：12.58 MB，可用空间：4.19 MB", text(centre, R.id.offlie_sdsize));
         ListView loading = centre.findViewById(R.id.lvDownloadFileList);
         assertEquals(1, loading.getAdapter().getCount());
 
