@@ -2,14 +2,19 @@ package com.elnovik.eduol;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.GridView;
 
+import com.elnovik.eduol.activity.indexview.SelectCouseAct;
+import com.elnovik.eduol.entity.Course;
 import com.elnovik.eduol.stub.StubServer;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
@@ -53,5 +58,24 @@ public abstract class AppTestBase {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Picks the course by name in SelectCouseAct as a user does: the screen fetches the course list,
+     * its retry shows it, and the tap saves the pick as the default course. Returns the intent of
+     * the MainActivity it starts.
+     */
+    protected static Intent pickCourse(String name) throws InterruptedException {
+        SelectCouseAct select = Robolectric.buildActivity(SelectCouseAct.class).setup().get();
+        waitFor(() -> DemoApplication.getInstance().getCouseList() != null);
+        select.findViewById(R.id.prompt_refresh).performClick();
+        GridView grid = select.findViewById(R.id.index_pop_gridview);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (name.equals(((Course) grid.getAdapter().getItem(i)).getName())) {
+                shadowOf(grid).performItemClick(i);
+                return shadowOf(select).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no course " + name);
     }
 }

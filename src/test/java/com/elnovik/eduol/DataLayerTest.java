@@ -97,8 +97,8 @@ public class DataLayerTest extends AppTestBase {
         for (Course course : app.getCouseList()) {
             ids.add(course.getId());
         }
-        assertEquals(List.of(11, 21, 31, 12, 22, 32, 13), ids);
-        assertEquals(Integer.valueOf(2), app.getCouseList().get(1).getPid());
+        assertEquals(List.of(1, 3, 2, 4), ids);
+        assertEquals(Integer.valueOf(300), app.getCouseList().get(1).getPid());
     }
 
     @Test
@@ -110,12 +110,12 @@ public class DataLayerTest extends AppTestBase {
     }
 
     @Test
-    public void applicationStatePersists() {
-        app.setDeftCourse(new Gson().fromJson("{\"id\":11,\"name\":\"工程经济\"}", Course.class));
+    public void applicationStatePersists() throws InterruptedException {
+        pickCourse("一级建造师");
         app.SaveDidChaptId(5, "1,2,");
         app.SaveDidChaptId(5, "3,");
         String stored = app.getSharedPreferences("eduol", 0).getString("DeftCourse", null);
-        assertEquals("工程经济", new Gson().fromJson(stored, Course.class).getName());
+        assertEquals("一级建造师", new Gson().fromJson(stored, Course.class).getName());
         assertEquals("1,2,3,", app.getDidChaptId(5));
         app.SaveDidChaptId(5, null);
         assertNull(app.getDidChaptId(5));

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.elnovik.eduol.activity.login.LoginAct;
 import com.elnovik.eduol.entity.BanXing;
-import com.elnovik.eduol.entity.Course;
 import com.elnovik.eduol.entity.Item;
 import com.elnovik.eduol.entity.User;
 import com.elnovik.eduol.pay.ConfirmActivity;
@@ -43,9 +42,9 @@ public class PackagesTest extends AppTestBase {
         ShadowLooper.idleMainLooper(); // runs ButterKnife's pending re-enable of clicks
     }
 
-    private void loggedIn(int courseId) {
+    private void loggedIn(String course) throws InterruptedException {
         app.setAccount(gson.fromJson("{\"id\":1,\"account\":\"13800000001\",\"password\":\"abc123\",\"xkwMoney\":120}", User.class));
-        app.setDeftCourse(gson.fromJson("{\"id\":" + courseId + "}", Course.class));
+        pickCourse(course);
     }
 
     /** Opens the packages as CourseDetailsAct does (with "CItem") or as the other callers do (without). */
@@ -77,12 +76,12 @@ public class PackagesTest extends AppTestBase {
 
     @Test
     public void chooseAPackageAndBuyIt() throws InterruptedException {
-        loggedIn(11);
+        loggedIn("一级建造师");
         TaoCanActivity activity = open(gson.fromJson("{\"id\":102,\"kcname\":\"工程经济精讲班（直播）\",\"disPrice\":1280}", Item.class));
         ExpandableListAdapter adapter = list(activity).getExpandableListAdapter();
         assertEquals(3, adapter.getGroupCount());
         assertEquals("精讲班", ((BanXing) adapter.getGroup(0)).getTitle());
-        assertEquals(2, adapter.getChildrenCount(0));
+        assertEquals(3, adapter.getChildrenCount(0));
         assertEquals("冲刺班", ((BanXing) adapter.getGroup(1)).getTitle());
         // the item passed in is selected and priced
         assertEquals("¥1280.0", price(activity));
@@ -103,8 +102,7 @@ public class PackagesTest extends AppTestBase {
     public void buyingNeedsLoginAndASelection() throws InterruptedException {
         // a guest on a course tab sees the packages but no price, and buying asks for login
         app.setAccount(null);
-        app.setDeftCourse(gson.fromJson("{\"id\":11}", Course.class));
-        MainActivity.onselcourse = app.getDeftCourse();
+        Robolectric.buildActivity(MainActivity.class, pickCourse("一级建造师")).setup();
         TaoCanActivity activity = open(null);
         tapItem(activity, 0, 0);
         assertEquals("¥ 0", price(activity));
@@ -116,14 +114,14 @@ public class PackagesTest extends AppTestBase {
         assertEquals(LoginAct.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         // logged in, nothing chosen
-        loggedIn(11);
+        loggedIn("一级建造师");
         activity = open(null);
         activity.findViewById(R.id.pay_bubtn).performClick();
         assertEquals("请选择课程！", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
 
         // a course that sells nothing; a guest with no course
-        loggedIn(13);
+        loggedIn("执业医师");
         assertEquals("暂无购买信息！", prompt(open(null)));
         app.setAccount(null);
         MainActivity.onselcourse = null;

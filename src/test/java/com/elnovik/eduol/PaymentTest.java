@@ -11,7 +11,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.elnovik.eduol.entity.Course;
 import com.elnovik.eduol.entity.Item;
 import com.elnovik.eduol.entity.User;
 import com.elnovik.eduol.pay.ConfirmActivity;
@@ -50,14 +49,14 @@ public class PaymentTest extends AppTestBase {
         ShadowLooper.idleMainLooper(); // runs ButterKnife's pending re-enable of clicks
     }
 
-    /** Logs user 1 in (120 coins), picks course 11 and opens the order for item 101 as TaoCanActivity does. */
+    /** Logs user 1 in (120 coins), picks 一级建造师 and opens the order for item 101 as TaoCanActivity does. */
     private ConfirmActivity confirm() throws InterruptedException {
         app.setAccount(gson.fromJson("{\"account\":\"13800000001\",\"password\":\"abc123\"}", User.class));
         boolean[] in = {false};
         EduolGetUtil.Loaginload(Robolectric.buildActivity(Activity.class).setup().get(), () -> in[0] = true);
         waitFor(() -> in[0]);
-        app.setDeftCourse(gson.fromJson("{\"id\":11}", Course.class));
-        Item item = gson.fromJson(server.store().items(11).get(0), Item.class);
+        pickCourse("一级建造师");
+        Item item = gson.fromJson(server.store().items(1).get(0), Item.class);
         Intent intent = new Intent(app, ConfirmActivity.class).putExtra("selItem", item);
         return Robolectric.buildActivity(ConfirmActivity.class, intent).setup().get();
     }

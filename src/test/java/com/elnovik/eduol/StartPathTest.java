@@ -26,7 +26,6 @@ import com.elnovik.eduol.activity.splash.AppSplashActivity;
 import com.elnovik.eduol.entity.Course;
 import com.elnovik.eduol.start.Screen;
 import com.elnovik.eduol.util.ui.ImageCycleView;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,13 +76,15 @@ public class StartPathTest extends AppTestBase {
 
         SelectCouseAct select = next(splash, SelectCouseAct.class);
         GridView grid = select.findViewById(R.id.index_pop_gridview);
-        assertEquals(7, grid.getAdapter().getCount());
-        assertEquals("建设工程经济", ((Course) grid.getAdapter().getItem(0)).getName());
+        // The courses of every group, with their sub-courses.
+        assertEquals(4, grid.getAdapter().getCount());
+        assertEquals("一级建造师", ((Course) grid.getAdapter().getItem(0)).getName());
+        assertEquals(3, ((Course) grid.getAdapter().getItem(0)).getChildrens().size());
         shadowOf(grid).performItemClick(0);
-        assertEquals(Integer.valueOf(11), app.getDeftCourse().getId());
+        assertEquals(Integer.valueOf(1), app.getDeftCourse().getId());
 
         MainActivity main = next(select, MainActivity.class);
-        assertEquals("建设工程经济", ((TextView) main.findViewById(R.id.indexall_cousename)).getText().toString());
+        assertEquals("一级建造师", ((TextView) main.findViewById(R.id.indexall_cousename)).getText().toString());
         waitFor(() -> Screen.text(main).contains("工程经济冲刺班"));
         // Tab 1: one tab per class type, highest type first, and this course's two banner ads.
         assertTrue(Screen.text(main).contains("VIP全程班\n冲刺班\n精讲班\n"));
@@ -98,40 +99,36 @@ public class StartPathTest extends AppTestBase {
         main.findViewById(R.id.indexall_switch).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView courses = menu.getContentView().findViewById(R.id.ixv_course_list);
-        shadowOf(courses).performItemClick(1);
-        assertEquals("建设工程施工管理", ((TextView) main.findViewById(R.id.indexall_cousename)).getText().toString());
+        shadowOf(courses).performItemClick(2);
+        assertEquals("二级建造师", ((TextView) main.findViewById(R.id.indexall_cousename)).getText().toString());
         waitFor(() -> Screen.text(main).contains("施工管理冲刺班"));
         assertFalse(Screen.text(main).contains("工程经济冲刺班"));
-        assertEquals(Integer.valueOf(21), app.getDeftCourse().getId());
+        assertEquals(Integer.valueOf(2), app.getDeftCourse().getId());
+
+        // A later launch asks no consent again and fades into the course saved by the switch.
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        AppSplashActivity second = Robolectric.buildActivity(AppSplashActivity.class).setup().get();
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        assertNull(((ViewPager) second.findViewById(R.id.splash_viewpager)).getAdapter());
+        later(1600);
+        assertTrue(second.isFinishing());
+        MainActivity again = next(second, MainActivity.class);
+        assertEquals("二级建造师", ((TextView) again.findViewById(R.id.indexall_cousename)).getText().toString());
+        waitFor(() -> Screen.text(again).contains("施工管理冲刺班"));
     }
 
     @Test
-    public void declineClosesAndLaterLaunchFadesIntoSavedCourse() throws InterruptedException {
+    public void declineCloses() {
         AppSplashActivity first = Robolectric.buildActivity(AppSplashActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.pop_tv_cancle).performClick();
         assertTrue(first.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertNull(app.getIsShowPrivate());
-
-        app.setIsShowPrivate("false");
-        app.setDeftCourse(new Gson().fromJson("{\"id\":21,\"name\":\"建设工程施工管理\"}", Course.class));
-        AppSplashActivity second = Robolectric.buildActivity(AppSplashActivity.class).setup().get();
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
-        assertNull(((ViewPager) second.findViewById(R.id.splash_viewpager)).getAdapter());
-        later(1600);
-        assertTrue(second.isFinishing());
-        MainActivity main = next(second, MainActivity.class);
-        assertEquals("建设工程施工管理", ((TextView) main.findViewById(R.id.indexall_cousename)).getText().toString());
-        waitFor(() -> Screen.text(main).contains("施工管理冲刺班"));
     }
 
     @Test
     public void loggedOutTabsAndTopBar() throws InterruptedException {
-        Course course = new Gson().fromJson("{\"id\":11,\"name\":\"建设工程经济\"}", Course.class);
-        app.setDeftCourse(course);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("oneSelectCouseid", course))
-                .setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, pickCourse("一级建造师")).setup().get();
         main.findViewById(R.id.btn_rhut).performClick();
         assertEquals(LoginAct.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.btn_class).performClick();

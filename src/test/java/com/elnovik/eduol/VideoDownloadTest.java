@@ -52,7 +52,7 @@ public class VideoDownloadTest extends DownloadTestBase {
 
     @Test
     public void downloadAllViewableLiveReplays() throws Exception {
-        app.setDeftCourse(course(11));
+        pickCourse("一级建造师");
         CourseLiveHguAct act = Robolectric.buildActivity(CourseLiveHguAct.class).setup().get();
         ExpandableListView list = act.findViewById(R.id.live_hgu_coursegroup);
         waitFor(() -> list.getExpandableListAdapter() != null);

@@ -26,7 +26,6 @@ import com.elnovik.eduol.activity.login.LoginAct;
 import com.elnovik.eduol.activity.web.AgreementWebView;
 import com.elnovik.eduol.db.database.DBManager;
 import com.elnovik.eduol.db.table.VideoCacheT;
-import com.elnovik.eduol.entity.Course;
 import com.elnovik.eduol.entity.User;
 import com.elnovik.eduol.start.Screen;
 import com.elnovik.eduol.util.BcdStatic;
@@ -55,15 +54,14 @@ public class PersonalCentreTest extends AppTestBase {
     @Before
     public void rearm() throws ReflectiveOperationException {
         Ui.rearmClicks();
-        app.setDeftCourse(new Gson().fromJson("{\"id\":11,\"name\":\"建设工程经济\"}", Course.class));
     }
 
-    /** The app started (with or without a stored account), on tab 4. */
+    /** The app started (with or without a stored account) on the picked course, on tab 4. */
     private PersonalAct openCentre(boolean loggedIn) throws InterruptedException {
         if (loggedIn) {
             app.setAccount(new Gson().fromJson("{\"account\":\"13800000001\",\"password\":\"abc123\"}", User.class));
         }
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class, pickCourse("一级建造师")).setup().get();
         waitFor(() -> main.getLocalActivityManager().getActivity("1") != null);
         Ui.click(main.findViewById(R.id.btn_persnal));
         return (PersonalAct) main.getLocalActivityManager().getActivity("4");

@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 public class BooksTest extends CourseTestBase {
 
     /** Opens books from the home tab as the logged-in user does. */
-    private MultimediaAct openBooks(int courseId) throws InterruptedException {
-        CourseSteps.pickCourse(server, courseId);
+    private MultimediaAct openBooks(String course) throws InterruptedException {
+        pickCourse(course);
         PrjectvidoeAct home = Robolectric.buildActivity(PrjectvidoeAct.class).setup().get();
         tap(home.findViewById(R.id.prjv_tgbd));
         MultimediaAct books = Robolectric.buildActivity(MultimediaAct.class, started(home)).setup().get();
@@ -52,7 +52,7 @@ public class BooksTest extends CourseTestBase {
     @Test
     public void boughtBooksOpenInTheReader() throws InterruptedException {
         CourseSteps.login("13800000001", "abc123");
-        MultimediaAct books = openBooks(11);
+        MultimediaAct books = openBooks("一级建造师");
         ListView list = books.findViewById(R.id.waterdrop_mylistview_o);
         assertEquals("the e-books (type 2) only", 2, list.getAdapter().getCount());
         View first = list.getChildAt(0);
@@ -73,7 +73,7 @@ public class BooksTest extends CourseTestBase {
     @Test
     public void booksAreLockedWithoutAPurchaseAndSomeCoursesHaveNone() throws InterruptedException {
         CourseSteps.login("13800000002", "pass5678");
-        MultimediaAct books = openBooks(11);
+        MultimediaAct books = openBooks("一级建造师");
         ListView list = books.findViewById(R.id.waterdrop_mylistview_o);
         assertEquals("解锁", text(list.getChildAt(0), R.id.adt_book_read));
         tap(list.getChildAt(0));
@@ -81,7 +81,7 @@ public class BooksTest extends CourseTestBase {
         tap(unlock.findViewById(cn.pedant.SweetAlert.R.id.confirm_button));
         assertEquals(TaoCanActivity.class.getName(), started(books).getComponent().getClassName());
 
-        MultimediaAct empty = openBooks(21);
+        MultimediaAct empty = openBooks("二级建造师");
         assertEquals(empty.getString(R.string.book_write), text(empty, R.id.loading_prompt_text));
     }
 }

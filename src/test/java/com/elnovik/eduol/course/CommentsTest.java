@@ -39,8 +39,8 @@ public class CommentsTest extends CourseTestBase {
     private ListView list;
 
     /** Opens course details of the course and its comments tab; returns the tab's page. */
-    private void openComments(int courseId) throws InterruptedException {
-        CourseSteps.pickCourse(server, courseId);
+    private void openComments(String course) throws InterruptedException {
+        pickCourse(course);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailsAct.class);
         CourseDetailsAct details = Robolectric.buildActivity(CourseDetailsAct.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -67,12 +67,12 @@ public class CommentsTest extends CourseTestBase {
     }
 
     private JsonObject newest() {
-        return server.store().data().getAsJsonObject("comments").getAsJsonArray("11").get(0).getAsJsonObject();
+        return server.store().data().getAsJsonObject("comments").getAsJsonArray("1").get(0).getAsJsonObject();
     }
 
     @Test
     public void commentsArePagedToTheEnd() throws InterruptedException {
-        openComments(11);
+        openComments("一级建造师");
         assertEquals(10, list.getAdapter().getCount());
         assertTrue(list.isShown());
         assertEquals("第12条评论：老师讲得很清楚", row(0, R.id.ccommt_context));
@@ -87,7 +87,7 @@ public class CommentsTest extends CourseTestBase {
 
     @Test
     public void aCourseWithoutCommentsSaysSo() throws InterruptedException {
-        openComments(21);
+        openComments("二级建造师");
         assertEquals("暂无评论！说两句吧！", text(R.id.loading_prompt_text));
         assertTrue(page.findViewById(R.id.load_view).isShown());
         assertTrue(page.findViewById(R.id.edu_ccmt_post).isShown());
@@ -95,7 +95,7 @@ public class CommentsTest extends CourseTestBase {
 
     @Test
     public void postingNeedsLoginFiveCharactersAndThreeSecondsBetween() throws InterruptedException {
-        openComments(11);
+        openComments("一级建造师");
         post("这门课讲得真好");
         assertEquals("您需要登录，才能发表评论哦！", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
 
@@ -120,12 +120,12 @@ public class CommentsTest extends CourseTestBase {
 
     @Test
     public void likeNeedsLoginAndCountsOnce() throws InterruptedException {
-        openComments(11);
+        openComments("一级建造师");
         tap(list.getChildAt(1).findViewById(R.id.ccommt_zand));
         assertEquals("您需要登录，才能点赞哦！", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
 
         CourseSteps.login("13800000001", "abc123");
-        JsonObject second = server.store().data().getAsJsonObject("comments").getAsJsonArray("11").get(1).getAsJsonObject();
+        JsonObject second = server.store().data().getAsJsonObject("comments").getAsJsonArray("1").get(1).getAsJsonObject();
         int before = second.get("diggUp").getAsInt();
         View like = list.getChildAt(1).findViewById(R.id.ccommt_zand);
         tap(like);

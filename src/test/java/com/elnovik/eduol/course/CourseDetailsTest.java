@@ -39,10 +39,10 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailsTest extends CourseTestBase {
 
-    private CourseDetailsAct open(int itemId) {
-        CourseSteps.pickCourse(server, 11);
+    private CourseDetailsAct open(int itemId) throws InterruptedException {
+        pickCourse("一级建造师");
         Item item = null;
-        for (JsonElement e : server.store().items(11)) {
+        for (JsonElement e : server.store().items(1)) {
             if (e.getAsJsonObject().get("id").getAsInt() == itemId) item = new Gson().fromJson(e, Item.class);
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailsAct.class).putExtra("CItem", item);

@@ -20,7 +20,6 @@ import com.elnovik.eduol.activity.challenge.ComproblemsAct;
 import com.elnovik.eduol.activity.multimedia.Chapterweight;
 import com.elnovik.eduol.activity.multimedia.ProcessAct;
 import com.elnovik.eduol.util.BcdStatic;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +34,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class CourseHomeTest extends CourseTestBase {
 
-    private IndexActivity openHome(int courseId) throws InterruptedException {
-        CourseSteps.pickCourse(server, courseId);
+    private IndexActivity openHome(String course) throws InterruptedException {
+        pickCourse(course);
         IndexActivity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
         waitUntil(() -> !"加载中...".equals(text(home, R.id.loading_prompt_text))
                 || home.findViewById(R.id.load_view).getVisibility() == View.GONE);
@@ -57,7 +56,7 @@ public class CourseHomeTest extends CourseTestBase {
 
     @Test
     public void newsArePagedToTheEnd() throws InterruptedException {
-        IndexActivity home = openHome(11);
+        IndexActivity home = openHome("一级建造师");
         ListView news = home.findViewById(R.id.index_list);
         assertEquals(10, news.getAdapter().getCount());
         pullUp(home.findViewById(R.id.refresh_view));
@@ -67,17 +66,13 @@ public class CourseHomeTest extends CourseTestBase {
         waitUntil(() -> "没有更多了~".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(12, news.getAdapter().getCount());
 
-        IndexActivity none = openHome(22);
+        IndexActivity none = openHome("执业医师");
         assertEquals("暂无数据,选择其它课程！", text(none, R.id.loading_prompt_text));
     }
 
     @Test
     public void signUpStepsSyllabusChapterWeightsAndFaq() throws InterruptedException {
-        // The course as the course list would send it with two subjects.
-        for (String subject : new String[] {"{\"id\":111,\"name\":\"资金时间价值\"}", "{\"id\":112,\"name\":\"经济效果评价\"}"}) {
-            server.store().course(11).getAsJsonArray("childrens").add(JsonParser.parseString(subject));
-        }
-        IndexActivity home = openHome(11);
+        IndexActivity home = openHome("一级建造师");
 
         tap(home.findViewById(R.id.index_lc));
         ProcessAct steps = Robolectric.buildActivity(ProcessAct.class, started(home)).setup().get();
@@ -90,17 +85,17 @@ public class CourseHomeTest extends CourseTestBase {
         tap(home.findViewById(R.id.index_ksdg));
         Chapterweight syllabus = Robolectric.buildActivity(Chapterweight.class, started(home)).setup().get();
         waitUntil(() -> syllabus.findViewById(R.id.load_view).getVisibility() == View.GONE);
-        assertEquals("<h3>资金时间价值 考试大纲</h3><p>掌握利息与利率的概念</p>", page(syllabus, R.id.edu_weighweb));
+        assertEquals("<h3>建设工程经济 考试大纲</h3><p>掌握资金时间价值与利率的概念</p>", page(syllabus, R.id.edu_weighweb));
         tap(syllabus.findViewById(R.id.edu_weighname));
         ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.qbank_course_menu_list);
         menu.performItemClick(null, 1, 1);
-        waitUntil(() -> page(syllabus, R.id.edu_weighweb).contains("经济效果评价 考试大纲"));
+        waitUntil(() -> page(syllabus, R.id.edu_weighweb).contains("建设工程法规 考试大纲"));
 
         tap(home.findViewById(R.id.index_zjqz));
         Chapterweight weights = Robolectric.buildActivity(Chapterweight.class, started(home)).setup().get();
         waitUntil(() -> weights.findViewById(R.id.load_view).getVisibility() == View.GONE);
-        assertEquals("<h3>资金时间价值 章节权重</h3><p>分值约 6 分</p>", page(weights, R.id.edu_weighweb));
+        assertEquals("<h3>建设工程经济 章节权重</h3><p>资金时间价值约 6 分</p>", page(weights, R.id.edu_weighweb));
 
         tap(home.findViewById(R.id.index_cjwt));
         ComproblemsAct faq = Robolectric.buildActivity(ComproblemsAct.class, started(home)).setup().get();

@@ -15,9 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elnovik.eduol.DemoApplication;
-import com.elnovik.eduol.entity.Course;
 import com.elnovik.eduol.entity.User;
-import com.elnovik.eduol.stub.StubServer;
 import com.elnovik.eduol.util.EduolGetUtil;
 import com.google.gson.Gson;
 
@@ -30,7 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Steps the course tests share: logging in as the app does, picking a course, finding views. */
+/** Steps the course tests share: logging in as the app does, finding views. */
 final class CourseSteps {
     private CourseSteps() {
     }
@@ -43,13 +41,6 @@ final class CourseSteps {
         boolean[] done = {false};
         EduolGetUtil.Loaginload(activity, () -> done[0] = true);
         CourseTestBase.waitUntil(() -> done[0]);
-    }
-
-    /** The store's course (as the course list sends it) made the default course, as SelectCouseAct does. */
-    static Course pickCourse(StubServer server, int id) {
-        Course course = new Gson().fromJson(server.store().course(id), Course.class);
-        DemoApplication.getInstance().setDeftCourse(course);
-        return course;
     }
 
     /**

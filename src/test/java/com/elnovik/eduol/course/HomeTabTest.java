@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 public class HomeTabTest extends CourseTestBase {
 
     private PrjectvidoeAct openHome() throws InterruptedException {
-        CourseSteps.pickCourse(server, 11);
+        pickCourse("一级建造师");
         PrjectvidoeAct home = Robolectric.buildActivity(PrjectvidoeAct.class).setup().get();
         LinearLayout tabs = home.findViewById(R.id.mRadioGroup_content);
         waitUntil(() -> tabs.getChildCount() > 0);
@@ -55,14 +55,14 @@ public class HomeTabTest extends CourseTestBase {
         assertEquals(1, texts(tabs.getChildAt(0), "VIP全程班").size());
         assertEquals(1, texts(tabs.getChildAt(1), "冲刺班").size());
         TextView jingjiang = texts(tabs.getChildAt(2), "精讲班").get(0);
-        assertEquals(1, grid(home, 0).getAdapter().getCount());
+        assertEquals(2, grid(home, 0).getAdapter().getCount());
 
         tap(jingjiang);
         ViewPager pager = home.findViewById(R.id.viewPager_home);
         assertEquals(2, pager.getCurrentItem());
         GridView grid = grid(home, 2);
-        assertEquals(2, grid.getAdapter().getCount());
-        waitUntil(() -> grid.getChildCount() == 2);
+        assertEquals(3, grid.getAdapter().getCount());
+        waitUntil(() -> grid.getChildCount() == 3);
         tap(grid.getChildAt(1));
         Intent details = started(home);
         assertEquals(CourseDetailsAct.class.getName(), details.getComponent().getClassName());
@@ -103,6 +103,6 @@ public class HomeTabTest extends CourseTestBase {
         tap(home.findViewById(R.id.prjv_tgbd));
         Intent books = started(home);
         assertEquals(MultimediaAct.class.getName(), books.getComponent().getClassName());
-        assertEquals(Integer.valueOf(11), ((Course) books.getSerializableExtra("chaCourse")).getId());
+        assertEquals(Integer.valueOf(1), ((Course) books.getSerializableExtra("chaCourse")).getId());
     }
 }

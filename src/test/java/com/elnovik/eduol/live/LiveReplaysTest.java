@@ -18,7 +18,6 @@ import com.elnovik.eduol.DemoApplication;
 import com.elnovik.eduol.R;
 import com.elnovik.eduol.activity.live.CourseLiveHguAct;
 import com.elnovik.eduol.activity.web.AgreementWebView;
-import com.elnovik.eduol.entity.Course;
 import com.elnovik.eduol.entity.User;
 import com.elnovik.eduol.pay.TaoCanActivity;
 import com.elnovik.eduol.util.EduolGetUtil;
@@ -56,12 +55,12 @@ public class LiveReplaysTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(name, binder);
     }
 
-    private void open(int courseId) throws InterruptedException {
+    private void open(String course) throws InterruptedException {
         app.setAccount(new Gson().fromJson("{\"account\":\"13800000001\",\"password\":\"abc123\"}", User.class));
         boolean[] loggedIn = {false};
         EduolGetUtil.Loaginload(Robolectric.buildActivity(Activity.class).setup().get(), () -> loggedIn[0] = true);
         waitFor(() -> loggedIn[0]);
-        app.setDeftCourse(new Gson().fromJson("{\"id\":" + courseId + ",\"name\":\"建设工程经济\"}", Course.class));
+        pickCourse(course);
         replays = Robolectric.buildActivity(CourseLiveHguAct.class).setup().get();
     }
 
@@ -83,7 +82,7 @@ public class LiveReplaysTest extends AppTestBase {
 
     @Test
     public void replaysAreListedPlayedAndUnlocked() throws InterruptedException {
-        open(11);
+        open("一级建造师");
         waitFor(() -> list().getExpandableListAdapter() != null && list().getChildCount() == 4);
         assertEquals(3, list().getExpandableListAdapter().getChildrenCount(0));
         waitFor(() -> "直播回顾 资金时间价值串讲".equals(playing()));   // the first free replay plays by itself
@@ -100,7 +99,7 @@ public class LiveReplaysTest extends AppTestBase {
 
     @Test
     public void toolbarOpensShareDownloadFeedbackAndAdvice() throws InterruptedException {
-        open(11);
+        open("一级建造师");
         waitFor(() -> list().getExpandableListAdapter() != null);
         PopupWindow shown = null;
         for (int id : new int[]{R.id.vidos_share, R.id.vidos_listcahe, R.id.video_suggest}) {
@@ -116,7 +115,7 @@ public class LiveReplaysTest extends AppTestBase {
 
     @Test
     public void courseWithoutReplaysSaysSo() throws InterruptedException {
-        open(12);
+        open("二级建造师");
         waitFor(() -> textShown("暂无直播课程"));
     }
 

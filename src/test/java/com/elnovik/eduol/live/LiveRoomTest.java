@@ -43,7 +43,7 @@ public class LiveRoomTest extends AppTestBase {
     }
 
     private ActivityController<LiveNativeActivity> room(String token) {
-        VideoTeach lesson = new Gson().fromJson(server.store().liveLessons(11).get(2), VideoTeach.class);
+        VideoTeach lesson = new Gson().fromJson(server.store().liveLessons(1).get(2), VideoTeach.class);
         Intent intent = new Intent().putExtra("token", token).putExtra("videoTeach", lesson);
         return Robolectric.buildActivity(LiveNativeActivity.class, intent).setup();
     }

@@ -20,7 +20,6 @@ import com.elnovik.eduol.DemoApplication;
 import com.elnovik.eduol.R;
 import com.elnovik.eduol.activity.live.CourseLiveAct;
 import com.elnovik.eduol.activity.multimedia.PlayBlackAct;
-import com.elnovik.eduol.entity.Course;
 import com.elnovik.eduol.entity.User;
 import com.elnovik.eduol.entity.VideoTeach;
 import com.elnovik.eduol.net.HttpRequest;
@@ -52,9 +51,9 @@ public class LiveTabTest extends AppTestBase {
     private CourseLiveAct live;
 
     @Before
-    public void pointLivePlatform() {
+    public void pointLivePlatform() throws InterruptedException {
         System.setProperty("eduol.live", LiveApi.liveRoot(server));
-        app.setDeftCourse(new Gson().fromJson("{\"id\":11,\"name\":\"建设工程经济\"}", Course.class));
+        pickCourse("一级建造师");
     }
 
     /**
@@ -155,7 +154,7 @@ public class LiveTabTest extends AppTestBase {
     @Test
     public void roomThatIsNoLongerLiveIsNotEntered() throws InterruptedException {
         openLiveTab("13800000001", "abc123");
-        server.store().liveLessons(11).get(2).getAsJsonObject().addProperty("state", 3);
+        server.store().liveLessons(1).get(2).getAsJsonObject().addProperty("state", 3);
         row(live, 2).performClick();
         waitFor(LiveTabTest::liveLoginAnswered);
         assertEquals("R1103", server.store().liveViews().get(0).getAsJsonObject().get("roomId").getAsString());

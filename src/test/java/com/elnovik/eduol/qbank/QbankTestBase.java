@@ -21,7 +21,6 @@ import com.elnovik.eduol.activity.indexview.MyListView;
 import com.elnovik.eduol.activity.problem.TheTestActivity;
 import com.elnovik.eduol.activity.problem.ZgroupsActivity;
 import com.elnovik.eduol.activity.problem.ZproblemActivity;
-import com.elnovik.eduol.entity.Course;
 import com.elnovik.eduol.entity.User;
 import com.elnovik.eduol.util.EduolGetUtil;
 import com.google.gson.Gson;
@@ -55,18 +54,14 @@ public abstract class QbankTestBase extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Logs the account in through the app's login call and makes 一级建造师 the default course. */
+    /** Logs the account in through the app's login call and picks 一级建造师 in the course list. */
     protected void login(String account, String password) throws InterruptedException {
         app.setAccount(new Gson().fromJson("{\"account\":\"" + account + "\",\"password\":\"" + password + "\"}", User.class));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         boolean[] done = {false};
         EduolGetUtil.Loaginload(activity, () -> done[0] = true);
         waitFor(() -> done[0]);
-        app.setDeftCourse(course(1));
-    }
-
-    protected Course course(int index0) {
-        return new Gson().fromJson(server.store().courses().get(index0 - 1), Course.class);
+        pickCourse("一级建造师");
     }
 
     /** Lets the screens' 1 s double-tap guards (read from the wall clock) pass. */

@@ -17,7 +17,6 @@ import com.elnovik.eduol.DemoApplication;
 import com.elnovik.eduol.R;
 import com.elnovik.eduol.activity.QuestionbankAct;
 import com.elnovik.eduol.activity.book.CollectionOrDelActivity;
-import com.elnovik.eduol.entity.Course;
 import com.elnovik.eduol.entity.User;
 import com.elnovik.eduol.util.EduolGetUtil;
 import com.elnovik.eduol.util.listview.PullToRefreshLayout;
@@ -47,7 +46,7 @@ public abstract class QbankTestSupport extends AppTestBase {
         boolean[] done = {false};
         EduolGetUtil.Loaginload(activity, () -> done[0] = true);
         waitFor(() -> done[0]);
-        app.setDeftCourse(course());
+        pickCourse("一级建造师");
     }
 
     /**
@@ -126,10 +125,5 @@ public abstract class QbankTestSupport extends AppTestBase {
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 600, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-    }
-
-    /** The seed's course 1 with its sub-courses. */
-    protected static Course course() {
-        return new Gson().fromJson(server.store().course(1), Course.class);
     }
 }

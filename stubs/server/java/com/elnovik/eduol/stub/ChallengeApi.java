@@ -99,7 +99,7 @@ final class ChallengeApi {
     /**
      * dailyPracticeSetId, subcourseId, selectedQuestionIdSet, didQuestionIdSet, didAnswerSet ("|"),
      * usedTime. Answers are checked against the questions' obAnswer. The first submit of a set earns
-     * the "dailyPractice" coins. V = the report (reportId, counts, correctRate).
+     * the "dailyPractice" coins. V = the report (reportId, counts, correctRate, userColligationScore).
      */
     private JsonObject submitDay(StubServer.Req r) {
         JsonObject set = find(store.dailyPractices(), r.num("dailyPracticeSetId"));
@@ -108,7 +108,7 @@ final class ChallengeApi {
                 .noneMatch(rec -> rec.get("userId").getAsInt() == userId(r));
         JsonObject rec = record(r, "dailyPracticeSetId", set);
         if (first) earn(r.user, "dailyPractice");
-        return reply(1, report(rec), "ok");
+        return reply(1, report(rec, r.user, set), "ok");
     }
 
     /**
@@ -124,7 +124,7 @@ final class ChallengeApi {
         boolean passed = rec.get("correctNum").getAsInt() >= set.get("passNum").getAsInt();
         rec.addProperty("passed", passed);
         int earned = passed && !passedBefore ? earn(r.user, "challengePass") : 0;
-        JsonObject v = report(rec);
+        JsonObject v = report(rec, r.user, set);
         v.addProperty("state", passed ? 2 : 1);
         v.addProperty("level", level(set));
         v.addProperty("xkwMoney", earned);
@@ -225,8 +225,8 @@ final class ChallengeApi {
         return rec;
     }
 
-    /** The report IntelligenteFragment reads from V. */
-    private static JsonObject report(JsonObject rec) {
+    /** The report IntelligenteFragment reads from V, with the user's score for the set's sub-course as a chapter report has it. */
+    private JsonObject report(JsonObject rec, JsonObject user, JsonObject set) {
         int selected = rec.get("selectedNum").getAsInt();
         int correct = rec.get("correctNum").getAsInt();
         JsonObject v = new JsonObject();
@@ -235,6 +235,7 @@ final class ChallengeApi {
         v.addProperty("didQuestionIds", rec.get("didNum").getAsInt());
         v.addProperty("answerCorrectNum", correct);
         v.addProperty("correctRate", selected == 0 ? 0 : correct * 100 / selected);
+        v.add("userColligationScore", QbankApi.colligationScore(store, user, set.get("subcourseId").getAsInt()));
         return v;
     }
 

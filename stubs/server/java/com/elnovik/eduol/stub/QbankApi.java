@@ -203,31 +203,13 @@ final class QbankApi {
     }
 
     /**
-     * subcourseId (a sub-course, or a parent course: then the mean over its scored sub-courses).
-     * V = {"userColligationScore": the user's score for it (0 before any submit)}.
+     * subcourseId (a sub-course, or a course: then the mean over its scored sub-courses).
+     * V = {"userColligationScore": the user's score for it, from their records (0 before any)}.
      */
     private JsonObject reportSummary(StubServer.Req r) {
         Integer sub = r.num("subcourseId");
         if (sub == null) return StubServer.reply(0, new JsonObject(), "subcourseId required");
-        JsonObject score = userScore(r.user, sub);
-        if (score == null) {
-            double sum = 0;
-            int n = 0;
-            JsonObject course = store.course(sub);
-            if (course != null && course.has("childrens")) {
-                for (JsonElement c : course.getAsJsonArray("childrens")) {
-                    JsonObject s = userScore(r.user, c.getAsJsonObject().get("id").getAsInt());
-                    if (s != null) {
-                        sum += s.get("finalColligationScore").getAsDouble();
-                        n++;
-                    }
-                }
-            }
-            score = new JsonObject();
-            score.addProperty("subcourseId", sub);
-            score.addProperty("finalColligationScore", n == 0 ? 0.0 : Math.round(sum / n * 10) / 10.0);
-        }
-        return StubServer.reply(1, envelope("userColligationScore", score.deepCopy()), "ok");
+        return StubServer.reply(1, envelope("userColligationScore", colligationScore(store, r.user, sub)), "ok");
     }
 
     /** doTypeId (default 1), colligationScoreBegin (the score, default 0). V = the advice for that score; 2000 when none. */
@@ -247,8 +229,42 @@ final class QbankApi {
 
     // ---- helpers ----
 
-    /** The user's entry of userColligationScores set to the mean correct rate of their records in the sub-course. */
+    /** The user's score for the sub-course (colligationScore), kept in their userColligationScores too. */
     private JsonObject updateScore(JsonObject user, int sub) {
+        JsonObject score = colligationScore(store, user, sub);
+        JsonObject old = userScore(user, sub);
+        if (old != null) user.getAsJsonArray("userColligationScores").remove(old);
+        user.getAsJsonArray("userColligationScores").add(score);
+        return score;
+    }
+
+    /**
+     * {subcourseId, finalColligationScore}: the mean correct rate of the user's records in the
+     * sub-course (seeded ones too); for a course, the mean over its sub-courses that have records; 0 without any.
+     */
+    static JsonObject colligationScore(StubStore store, JsonObject user, int sub) {
+        Double score = meanRate(store, user, sub);
+        JsonObject course = store.course(sub);
+        if (score == null && course != null) {
+            double sum = 0;
+            int n = 0;
+            for (JsonElement c : course.getAsJsonArray("childrens")) {
+                Double s = meanRate(store, user, c.getAsJsonObject().get("id").getAsInt());
+                if (s != null) {
+                    sum += s;
+                    n++;
+                }
+            }
+            if (n > 0) score = sum / n;
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("subcourseId", sub);
+        out.addProperty("finalColligationScore", score == null ? 0.0 : Math.round(score * 10) / 10.0);
+        return out;
+    }
+
+    /** The mean correct rate of the user's records in the sub-course, or null when there are none. */
+    private static Double meanRate(StubStore store, JsonObject user, int sub) {
         double sum = 0;
         int n = 0;
         for (JsonElement e : store.didRecords()) {
@@ -258,14 +274,7 @@ final class QbankApi {
                 n++;
             }
         }
-        JsonObject score = userScore(user, sub);
-        if (score == null) {
-            score = new JsonObject();
-            score.addProperty("subcourseId", sub);
-            user.getAsJsonArray("userColligationScores").add(score);
-        }
-        score.addProperty("finalColligationScore", Math.round(sum / n * 10) / 10.0);
-        return score;
+        return n == 0 ? null : sum / n;
     }
 
     private static JsonObject userScore(JsonObject user, int sub) {

@@ -159,13 +159,13 @@ public class StubServer {
 
     // ---- endpoints ----
 
-    /** dlId. V = parent courses, each with childrens (id, name, pid, orderIndex). */
+    /** dlId. V = the course groups, each with its courses in childrens and theirs with their sub-courses (id, name, pid, orderIndex). */
     private JsonObject courses(Req r) {
         JsonArray list = store.courses();
         return list.size() == 0 ? reply(2000, list, "no courses") : reply(1, list, "ok");
     }
 
-    /** courseId (sub-course), dlId. V = the Item list; 2000 when none. */
+    /** courseId (a course), dlId. V = the Item list; 2000 when none. */
     private JsonObject items(Req r) {
         Integer courseId = r.num("courseId");
         if (courseId == null) return reply(0, new JsonArray(), "courseId required");

@@ -68,29 +68,31 @@ public class StubStore {
         return data;
     }
 
-    /** Parent courses, each with its sub-courses in "childrens". */
+    /** The course tree: groups, their courses in "childrens", and each course's subjects in theirs. */
     public JsonArray courses() {
         return data.getAsJsonArray("courses");
     }
 
-    /** A parent course or sub-course by id, or null. */
+    /** A group, course or subject by id, or null. */
     public JsonObject course(int id) {
-        for (JsonElement p : courses()) {
-            JsonObject parent = p.getAsJsonObject();
-            if (parent.get("id").getAsInt() == id) return parent;
-            for (JsonElement c : parent.getAsJsonArray("childrens")) {
-                if (c.getAsJsonObject().get("id").getAsInt() == id) return c.getAsJsonObject();
-            }
+        return course(courses(), id);
+    }
+
+    private static JsonObject course(JsonArray level, int id) {
+        for (JsonElement e : level) {
+            JsonObject c = e.getAsJsonObject();
+            JsonObject found = c.get("id").getAsInt() == id ? c : course(c.getAsJsonArray("childrens"), id);
+            if (found != null) return found;
         }
         return null;
     }
 
-    /** Items (Item beans) on sale for a sub-course; an empty list is created when there are none. */
+    /** Items (Item beans) on sale for a course; an empty list is created when there are none. */
     public JsonArray items(int courseId) {
         return listOf("items", courseId);
     }
 
-    /** News (AppNews beans) of a sub-course, newest first; created empty when there are none. */
+    /** News (AppNews beans) of a course, newest first; created empty when there are none. */
     public JsonArray news(int courseId) {
         return listOf("news", courseId);
     }

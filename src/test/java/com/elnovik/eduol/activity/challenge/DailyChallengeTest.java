@@ -20,7 +20,6 @@ import com.elnovik.eduol.activity.QuestionbankAct;
 import com.elnovik.eduol.activity.book.IntelligenteActivity;
 import com.elnovik.eduol.activity.fragment.ZtiSingleFragment;
 import com.elnovik.eduol.activity.problem.ChallordayZproblemAct;
-import com.elnovik.eduol.entity.Course;
 import com.elnovik.eduol.entity.QuestionLib;
 import com.elnovik.eduol.entity.User;
 import com.elnovik.eduol.util.EduolGetUtil;
@@ -52,7 +51,7 @@ public class DailyChallengeTest extends AppTestBase {
         boolean[] done = {false};
         EduolGetUtil.Loaginload(Robolectric.buildActivity(Activity.class).setup().get(), () -> done[0] = true);
         waitFor(() -> done[0]);
-        app.setDeftCourse(new Gson().fromJson(server.store().course(1).toString(), Course.class));
+        pickCourse("一级建造师");
     }
 
     /** Taps a question-bank entry and opens the screen it starts. */

@@ -22,7 +22,7 @@ import com.elnovik.eduol.activity.PersonalAct;
 import com.elnovik.eduol.activity.indexview.SharePop;
 import com.elnovik.eduol.entity.AppMoneyLogs;
 import com.elnovik.eduol.entity.AppRankingList;
-import com.elnovik.eduol.entity.Course;
+import com.elnovik.eduol.activity.QuestionbankAct;
 import com.elnovik.eduol.entity.User;
 import com.elnovik.eduol.util.BcdStatic;
 import com.elnovik.eduol.util.EduolGetUtil;
@@ -51,11 +51,12 @@ public class RankingCoinsTest extends AppTestBase {
         waitFor(() -> done[0]);
     }
 
-    /** Opens the ranking list as the question bank's qbank_plist does, and waits for both lists. */
+    /** Picks 一级建造师, opens the ranking list from the question bank's qbank_plist and waits for both lists. */
     private RankinglistAct openRanking() throws InterruptedException {
-        Course course = new Gson().fromJson(server.store().course(1).toString(), Course.class);
-        RankinglistAct act = Robolectric.buildActivity(RankinglistAct.class,
-                new Intent(app, RankinglistAct.class).putExtra("chaCourse", course)).setup().get();
+        pickCourse("一级建造师");
+        QuestionbankAct bank = Robolectric.buildActivity(QuestionbankAct.class).setup().get();
+        bank.findViewById(R.id.qbank_plist).performClick();
+        RankinglistAct act = Robolectric.buildActivity(RankinglistAct.class, shadowOf(bank).getNextStartedActivity()).setup().get();
         waitFor(() -> act.rank_viewPager.getAdapter() != null);
         return act;
     }
