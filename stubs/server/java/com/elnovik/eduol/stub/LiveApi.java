@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the live tab's endpoints, and the live platform's room sign-in.
+// Stand-in for the app's backend: the live tab's endpoints, and the live platform's room sign-in, room data and RTC parameters.
 package com.elnovik.eduol.stub;
 
 import com.google.gson.JsonArray;
@@ -6,6 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.Map;
 import java.util.UUID;
 
@@ -30,6 +32,8 @@ public final class LiveApi {
         s.on("/tiku/app/getVideoTeachList.do", api::lessons);                 // EduAppLive
         s.on("/tiku/mtcloud/setVideoTeachUserNoLogin.do", api::userLive);      // EduAppUserLive
         s.on("/" + LIVE_PATH + "api/login", api::roomLogin);                   // MainConsts.getLiveLogInUrl
+        s.on("/" + LIVE_PATH + "api/room", api::room);                         // the live SDK entering the room
+        s.on("/" + LIVE_PATH + "api/rtc", api::rtc);                           // the live SDK's RtcModel
     }
 
     /** The value for the setting eduol.live: "http://127.0.0.1:PORT/liveNoLogin/". */
@@ -97,5 +101,101 @@ public final class LiveApi {
             }
         }
         return null;
+    }
+
+    /**
+     * The live SDK entering a room: access_token. data = the room of the token's grant for the
+     * grant's user: liveId, xid (the user's id), action ("start" while the lesson is live, else
+     * "stop"), startTime and nowTime (s), and userCameraInfo from the room's settings in liveRooms
+     * (autoUp, videoProfile, host xid, stage: user id -> apply status, 2 = on stage): autoUp,
+     * videoProfile, the user's userApplyStatus, status, zhubo, upUsers. Code 1 for an unknown token.
+     */
+    private JsonObject room(StubServer.Req r) {
+        JsonObject grant = grant(r.p("access_token"));
+        JsonObject user = userOf(grant);
+        if (user == null) return refused("unknown token");
+        String roomId = grant.get("roomid").getAsString();
+        JsonObject lesson = lessonByRoom(roomId);
+        JsonObject rooms = store.data().getAsJsonObject("liveRooms");
+        JsonObject set = rooms != null && rooms.has(roomId) ? rooms.getAsJsonObject(roomId) : new JsonObject();
+        JsonObject stage = set.has("stage") ? set.getAsJsonObject("stage") : new JsonObject();
+        String xid = user.get("id").getAsString();
+        boolean live = lesson != null && lesson.get("state").getAsInt() == 2;
+        JsonObject camera = new JsonObject();
+        camera.addProperty("autoUp", set.has("autoUp") ? set.get("autoUp").getAsInt() : 0);
+        camera.addProperty("videoProfile", set.has("videoProfile") ? set.get("videoProfile").getAsString() : "");
+        camera.addProperty("userApplyStatus", stage.has(xid) ? stage.get(xid).getAsString() : "0");
+        camera.addProperty("status", live ? "start" : "stop");
+        if (set.has("host")) camera.add("zhubo", stageUser(set.get("host").getAsInt()));
+        JsonArray up = new JsonArray();
+        for (Map.Entry<String, JsonElement> e : stage.entrySet()) {
+            if (e.getValue().getAsInt() == 2) up.add(stageUser(Integer.parseInt(e.getKey())));
+        }
+        camera.add("upUsers", up);
+        JsonObject data = new JsonObject();
+        data.addProperty("liveId", roomId);
+        data.addProperty("xid", user.get("id").getAsInt());
+        data.addProperty("action", live ? "start" : "stop");
+        data.addProperty("startTime", lesson == null ? 0 : LocalDateTime.parse(lesson.get("bTime").getAsString().replace(' ', 'T'))
+                .atZone(ZoneId.systemDefault()).toEpochSecond());
+        data.addProperty("nowTime", System.currentTimeMillis() / 1000);
+        data.add("userCameraInfo", camera);
+        return granted(data);
+    }
+
+    /**
+     * The live SDK's RTC parameters: liveid, access_token. data = {appID, channel (the room),
+     * channelKey (the token), xid (the user's id)}; code 1 unless the token's grant is for that
+     * room, its user is known and the room is live.
+     */
+    private JsonObject rtc(StubServer.Req r) {
+        JsonObject grant = grant(r.p("access_token"));
+        String roomId = r.p("liveid");
+        JsonObject user = userOf(grant);
+        JsonObject lesson = lessonByRoom(roomId);
+        if (user == null || !grant.get("roomid").getAsString().equals(roomId)) return refused("unknown token");
+        if (lesson == null || lesson.get("state").getAsInt() != 2) return refused("room not live");
+        JsonObject data = new JsonObject();
+        data.addProperty("appID", RTC_APP_ID);
+        data.addProperty("channel", roomId);
+        data.addProperty("channelKey", r.p("access_token"));
+        data.addProperty("xid", user.get("id").getAsString());
+        return granted(data);
+    }
+
+    /** The live platform's RTC app id. */
+    static final String RTC_APP_ID = "eduol-live-rtc";
+
+    private JsonObject grant(String token) {
+        return token == null || !store.liveTokens().has(token) ? null : store.liveTokens().getAsJsonObject(token);
+    }
+
+    /** The user the grant was issued to (by the nickname signed in with), or null. */
+    private JsonObject userOf(JsonObject grant) {
+        JsonElement nickname = grant == null ? null : grant.get("nickname");
+        return nickname == null || nickname.isJsonNull() ? null : StubStore.find(store.users(), "nickName", nickname.getAsString());
+    }
+
+    /** A user on stage with audio and video open. */
+    private static JsonObject stageUser(int xid) {
+        JsonObject u = new JsonObject();
+        u.addProperty("xid", xid);
+        u.addProperty("audio", 1);
+        u.addProperty("video", 1);
+        return u;
+    }
+
+    private static JsonObject granted(JsonObject data) {
+        JsonObject out = new JsonObject();
+        out.addProperty("code", 0);
+        out.add("data", data);
+        return out;
+    }
+
+    private static JsonObject refused(String msg) {
+        JsonObject out = new JsonObject();
+        out.addProperty("code", 1);
+        out.addProperty("msg", msg);
+        return out;
     }
 }

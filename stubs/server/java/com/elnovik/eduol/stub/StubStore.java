@@ -293,7 +293,7 @@ public class StubStore {
         return list;
     }
 
-    private static JsonObject find(JsonArray list, String key, String value) {
+    static JsonObject find(JsonArray list, String key, String value) {
         if (value == null) return null;
         for (JsonElement e : list) {
             JsonElement v = e.getAsJsonObject().get(key);
