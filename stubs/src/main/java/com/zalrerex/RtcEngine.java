@@ -2,6 +2,8 @@
 package com.zalrerex;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.SurfaceView;
 
 import com.zalrerex.engine.VideoEncoderConfiguration;
@@ -9,12 +11,15 @@ import com.zalrerex.engine.listener.RtcEngineListener;
 
 /**
  * The audio/video engine. There is no media server here: the engine captures, sends and draws
- * nothing. Its views are plain SurfaceViews that stay blank, and its calls do nothing beyond
- * keeping the listener.
+ * nothing. Its views are plain SurfaceViews that stay blank; joining a channel reports the join
+ * to the listener (on the main thread), as the engine does once the media server accepts it.
  */
 public class RtcEngine {
     private final Context context;
+    private final Handler main = new Handler(Looper.getMainLooper());
     private RtcEngineListener listener;
+    /** The channel joined, or null. */
+    private String channel;
 
     public RtcEngine(Context context) {
         this.context = context;
@@ -37,10 +42,18 @@ public class RtcEngine {
     public void setSpeakerphoneEnabled(boolean enabled) {
     }
 
-    public void joinChannel(String channelKey, String channel, int uid) {
+    public void joinChannel(String channelKey, final String channel, final int uid) {
+        this.channel = channel;
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null && channel.equals(RtcEngine.this.channel)) listener.onJoinChannel(uid);
+            }
+        });
     }
 
     public void leaveChannel() {
+        channel = null;
     }
 
     public void destroy() {

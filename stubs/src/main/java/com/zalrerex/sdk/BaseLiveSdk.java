@@ -14,8 +14,8 @@ import org.json.JSONObject;
 
 /**
  * Base of a live SDK: holds the manager, the whiteboard and desktop parts and the live state.
- * There is no live server here, so a live never starts by itself; a reload fails with
- * "not connected".
+ * {@link #enter} enters the room through the manager; entering again (reload) is not rebuilt and
+ * fails with "not connected".
  */
 public abstract class BaseLiveSdk<T extends BaseLiveManager> implements WhiteboardPresenterImpl.PageCommandCallback {
     public T liveManager;
@@ -29,6 +29,12 @@ public abstract class BaseLiveSdk<T extends BaseLiveManager> implements Whiteboa
     public String token;
     public boolean initialized;
     protected boolean living;
+
+    /** Hands the SDK the room token and enters the room (BaseLiveManager.loadRoom). */
+    public void enter(String token) {
+        this.token = token;
+        liveManager.loadRoom(token);
+    }
 
     protected void init(Context context, String videoSize) {
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -62,7 +68,7 @@ public abstract class BaseLiveSdk<T extends BaseLiveManager> implements Whiteboa
         living = false;
     }
 
-    /** Enters the room again; there is no live server to enter. */
+    /** Enters the room again; not rebuilt here. */
     public void reload() {
         notifyInitFail("not connected");
     }

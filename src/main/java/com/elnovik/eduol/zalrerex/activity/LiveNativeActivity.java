@@ -57,7 +57,7 @@ public class LiveNativeActivity extends BaseActivity {
         // The SDK's own video size (null) is used.
         liveSdk = new LiveRtcSdk(this, (ViewGroup) findViewById(R.id.live_native_whiteboard),
                 (ViewGroup) findViewById(R.id.live_native_rtc), null);
-        liveSdk.token = token;
+        liveSdk.enter(token);
     }
 
     @Override

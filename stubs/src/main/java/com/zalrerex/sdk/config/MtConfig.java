@@ -7,6 +7,8 @@ package com.zalrerex.sdk.config;
 public final class MtConfig {
     /** The signed-in user's live id (a decimal number). */
     public static String xid = "0";
+    /** The room token the SDK entered with. */
+    public static String token;
     /** Whether a live is running. */
     public static boolean isLiving;
     /** The live's channel type code. */

@@ -1,21 +1,35 @@
 // Stand-in for the ZalreRex live SDK (not served by any registry): only the members this app calls.
 package com.zalrerex.sdk.model;
 
+import android.net.Uri;
+
+import com.zalrerex.sdk.config.MtConfig;
+import com.zalrerex.sdk.http.LiveHttp;
 import com.zalrerex.sdk.rtc.entity.RtcEntity;
 
+import org.json.JSONObject;
+
 /**
- * Fetches the RTC room parameters. There is no live server here, so the fetch fails with
- * "not connected".
+ * Fetches a live room's RTC parameters from the live platform (the setting eduol.live) with the
+ * room token the SDK entered with; a refusal or no platform is reported as init failure.
  */
 public class RtcModel {
-    /** Code reported when the live server cannot be reached. */
-    private static final int NOT_CONNECTED = -1;
 
     public RtcModel() {
     }
 
-    public void initRtcData(String liveId, OnRtcInitCallback callback) {
-        if (callback != null) callback.onInitFail(NOT_CONNECTED, "not connected");
+    public void initRtcData(String liveId, final OnRtcInitCallback callback) {
+        LiveHttp.get("api/rtc?liveid=" + Uri.encode(liveId) + "&access_token=" + Uri.encode(MtConfig.token), new LiveHttp.Reply() {
+            @Override
+            public void onData(JSONObject data) {
+                if (callback != null) callback.onInitSuccess(RtcEntity.parse(data));
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                if (callback != null) callback.onInitFail(code, msg);
+            }
+        });
     }
 
     public interface OnRtcInitCallback {

@@ -12,6 +12,10 @@ public class RoomInfo {
         return nowTime;
     }
 
+    public void setNowTime(long nowTime) {
+        this.nowTime = nowTime;
+    }
+
     public long getStartTime() {
         return startTime;
     }

@@ -2,10 +2,13 @@
 package com.zalrerex.sdk.presenter;
 
 import android.content.Context;
+import android.net.Uri;
 
+import com.zalrerex.sdk.config.MtConfig;
 import com.zalrerex.sdk.event.LiveOperatorsDispatcher;
 import com.zalrerex.sdk.event.OnMemberForceoutListener;
 import com.zalrerex.sdk.event.OnMemberKickListener;
+import com.zalrerex.sdk.http.LiveHttp;
 import com.zalrerex.sdk.module.LiveInfo;
 import com.zalrerex.sdk.module.RoomInfo;
 import com.zalrerex.sdk.module.RoomInitData;
@@ -20,10 +23,12 @@ import com.zalrerex.sdk.rtc.interfaces.OnAwardListener;
 import com.zalrerex.sdk.rtc.interfaces.OnRtcStatusListener;
 import com.zalrerex.sdk.rtc.interfaces.OnWhiteboardPowerListenter;
 
+import org.json.JSONObject;
+
 /**
- * Base of a live room manager. The real one fills the room fields from the live server and then
- * calls {@link #prepareLive()}; there is no live server here, so the room data stays empty and
- * prepareLive is never reached from the base.
+ * Base of a live room manager: {@link #loadRoom} asks the live platform (the setting eduol.live)
+ * for the room's data, fills the room fields and calls {@link #prepareLive()}, then starts a live
+ * that is on. The platform's socket is not rebuilt: no later live event arrives.
  */
 public class BaseLiveManager {
     protected Context context;
@@ -61,6 +66,41 @@ public class BaseLiveManager {
         this.whiteboardDispatcher = whiteboardDispatcher;
         this.videoDispatcher = videoDispatcher;
         this.liveOperatorsDispatcher = liveOperatorsDispatcher;
+    }
+
+    /**
+     * Enters the room of the token: on the platform's room data (live id, the user's xid, live
+     * state, clock, the user's camera info) the room fields are filled and prepareLive runs (it
+     * reports init and calls onPrepared); a live that is on is then started. A refused token or no
+     * platform reports init failure; a reply after release is dropped.
+     */
+    public void loadRoom(String token) {
+        MtConfig.token = token;
+        LiveHttp.get("api/room?access_token=" + Uri.encode(token), new LiveHttp.Reply() {
+            @Override
+            public void onData(JSONObject room) {
+                if (liveOperatorsDispatcher == null) return;
+                rtcOptions = room.optString("liveId");
+                MtConfig.xid = String.valueOf(room.optInt("xid"));
+                liveInfo = LiveInfo.parse(room);
+                roomInitData = RoomInitData.parse(room);
+                roomInfo.setNowTime(room.optLong("nowTime"));
+                roomInfo.setStartTime(room.optLong("startTime"));
+                MtConfig.isLiving = "start".equals(liveInfo.getAction());
+                try {
+                    prepareLive();
+                } catch (IllegalAccessException e) {
+                    onFail(LiveHttp.NOT_CONNECTED, e.getMessage());
+                    return;
+                }
+                if (MtConfig.isLiving && liveOperatorsDispatcher != null) liveOperatorsDispatcher.liveStart(room);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                if (liveOperatorsDispatcher != null) liveOperatorsDispatcher.onInitFail(msg);
+            }
+        });
     }
 
     /** Builds the live parts once the room data has arrived. */

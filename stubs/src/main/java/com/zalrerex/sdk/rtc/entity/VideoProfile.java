@@ -7,4 +7,10 @@ import java.io.Serializable;
  * The room's camera capture profile.
  */
 public class VideoProfile implements Serializable {
+    private final String name;
+
+    /** The profile's name, e.g. "480P". */
+    public VideoProfile(String name) {
+        this.name = name;
+    }
 }
