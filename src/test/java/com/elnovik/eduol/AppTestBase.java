@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.elnovik.eduol.stub.LiveApi;
 import com.elnovik.eduol.stub.StubServer;
 
 import org.junit.After;
@@ -14,8 +15,8 @@ import org.junit.BeforeClass;
 import java.util.function.BooleanSupplier;
 
 /**
- * Starts the stub server for a test class and points the app at it; each test starts from the
- * seed data.
+ * Starts the stub server for a test class and points the app (eduol.server) and the live platform
+ * (eduol.live) at it; each test starts from the seed data.
  */
 public abstract class AppTestBase {
     protected static StubServer server;
@@ -24,6 +25,7 @@ public abstract class AppTestBase {
     public static void startServer() {
         server = StubServer.start(0);
         System.setProperty("eduol.server", server.root());
+        System.setProperty("eduol.live", LiveApi.liveRoot(server));
     }
 
     @AfterClass

@@ -1,6 +1,8 @@
 package com.elnovik.eduol.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,11 +28,12 @@ import com.elnovik.eduol.entity.VideoTeach;
 import com.elnovik.eduol.net.HttpRequest;
 import com.elnovik.eduol.pay.TaoCanActivity;
 import com.elnovik.eduol.util.EduolGetUtil;
-import com.elnovik.eduol.stub.LiveApi;
 import com.elnovik.eduol.util.pross.SpotsDialog;
 import com.elnovik.eduol.zalrerex.activity.LiveNativeActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.zalrerex.sdk.rtc.LiveRtcManager;
+import com.zalrerex.sdk.rtc.LiveRtcSdk;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -39,29 +42,32 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Tab 2 of MainActivity (CourseLiveAct): the default course's live lessons and the tap of each state. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class LiveTabTest extends AppTestBase {
+    /** The default course, whose lessons the live tab lists. */
+    static final int COURSE = 11;
     private final DemoApplication app = DemoApplication.getInstance();
     private CourseLiveAct live;
 
     @Before
-    public void pointLivePlatform() {
-        System.setProperty("eduol.live", LiveApi.liveRoot(server));
-        app.setDeftCourse(new Gson().fromJson("{\"id\":11,\"name\":\"建设工程经济\"}", Course.class));
+    public void defaultCourse() {
+        app.setDeftCourse(new Gson().fromJson("{\"id\":" + COURSE + ",\"name\":\"建设工程经济\"}", Course.class));
     }
 
     /**
      * Logs in as the app does for a stored account, then opens the live tab's screen. (MainActivity
      * does not run its tabs under Robolectric: TabHost.clearAllTabs fails in intview.)
      */
-    private CourseLiveAct openLiveTab(String account, String password) throws InterruptedException {
+    CourseLiveAct openLiveTab(String account, String password) throws InterruptedException {
         app.setAccount(new Gson().fromJson("{\"account\":\"" + account + "\",\"password\":\"" + password + "\"}", User.class));
         boolean[] loggedIn = {false};
         EduolGetUtil.Loaginload(Robolectric.buildActivity(Activity.class).setup().get(), () -> loggedIn[0] = true);
@@ -104,6 +110,19 @@ public class LiveTabTest extends AppTestBase {
         return shadowOf(live).getNextStartedActivity();
     }
 
+    /** Taps the live lesson (row 2) of the open tab and opens the room it starts, until its SDK has entered. */
+    ActivityController<LiveNativeActivity> enterRoom() throws InterruptedException {
+        row(live, 2).performClick();
+        waitFor(() -> shadowOf(live).peekNextStartedActivity() != null);
+        ActivityController<LiveNativeActivity> room = Robolectric.buildActivity(LiveNativeActivity.class, nextStarted()).setup();
+        waitFor(() -> sdk(room.get()).initialized);
+        return room;
+    }
+
+    static LiveRtcSdk sdk(LiveNativeActivity room) {
+        return ReflectionHelpers.getField(room, "liveSdk");
+    }
+
     @Test
     public void liveTabListsTheLessonsWithTheirStates() throws InterruptedException {
         openLiveTab("13800000001", "abc123");
@@ -137,25 +156,38 @@ public class LiveTabTest extends AppTestBase {
     }
 
     @Test
-    public void liveLessonEntersTheRoom() throws InterruptedException {
+    public void liveLessonEntersTheRoomUntilLeft() throws InterruptedException {
         openLiveTab("13800000001", "abc123");
-        row(live, 2).performClick();
-        waitFor(() -> shadowOf(live).peekNextStartedActivity() != null);
-        Intent room = nextStarted();
-        assertEquals(LiveNativeActivity.class.getName(), room.getComponent().getClassName());
-        assertEquals(Integer.valueOf(1103), ((VideoTeach) room.getSerializableExtra("videoTeach")).getId());
-        JsonObject grant = server.store().liveTokens().getAsJsonObject(room.getStringExtra("token"));
+        ActivityController<LiveNativeActivity> room = enterRoom();
+        Intent intent = room.getIntent();
+        assertEquals(Integer.valueOf(1103), ((VideoTeach) intent.getSerializableExtra("videoTeach")).getId());
+        assertEquals("工程经济直播：财务分析", ((TextView) room.get().findViewById(R.id.live_native_title)).getText().toString());
+        JsonObject grant = server.store().liveTokens().getAsJsonObject(intent.getStringExtra("token"));
         assertEquals("R1103", grant.get("roomid").getAsString());
         assertEquals("学员一", grant.get("nickname").getAsString());
         JsonObject view = server.store().liveViews().get(0).getAsJsonObject();
         assertEquals("R1103", view.get("roomId").getAsString());
         assertEquals(1, view.get("type").getAsInt());
+
+        // The room is live: the manager is prepared, its controller joins the channel (the desktop
+        // commands held until then are let through), and leaving rolls it back and releases it.
+        LiveRtcManager manager = sdk(room.get()).liveManager;
+        assertEquals("start", ReflectionHelpers.getField(manager, "liveStatus"));
+        Object rtc = ReflectionHelpers.getField(manager, "rtcController");
+        assertNotNull(ReflectionHelpers.getField(rtc, "stateListener"));
+        Object desktop = ReflectionHelpers.getField(manager, "desktopDispatcher");
+        waitFor(() -> !(Boolean) ReflectionHelpers.getField(desktop, "cacheEnabled"));
+        room.get().findViewById(R.id.live_native_back).performClick();
+        room.pause().stop().destroy();
+        assertEquals("stop", ReflectionHelpers.getField(manager, "liveStatus"));
+        assertNull(ReflectionHelpers.getField(rtc, "engine"));
+        assertFalse(sdk(room.get()).initialized);
     }
 
     @Test
     public void roomThatIsNoLongerLiveIsNotEntered() throws InterruptedException {
         openLiveTab("13800000001", "abc123");
-        server.store().liveLessons(11).get(2).getAsJsonObject().addProperty("state", 3);
+        server.store().liveLessons(COURSE).get(2).getAsJsonObject().addProperty("state", 3);
         row(live, 2).performClick();
         waitFor(LiveTabTest::liveLoginAnswered);
         assertEquals("R1103", server.store().liveViews().get(0).getAsJsonObject().get("roomId").getAsString());
