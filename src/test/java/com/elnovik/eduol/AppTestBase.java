@@ -8,6 +8,7 @@ import android.widget.GridView;
 
 import com.elnovik.eduol.activity.indexview.SelectCouseAct;
 import com.elnovik.eduol.entity.Course;
+import com.elnovik.eduol.stub.LiveApi;
 import com.elnovik.eduol.stub.StubServer;
 
 import org.junit.After;
@@ -19,8 +20,8 @@ import org.robolectric.Robolectric;
 import java.util.function.BooleanSupplier;
 
 /**
- * Starts the stub server for a test class and points the app at it; each test starts from the
- * seed data.
+ * Starts the stub server for a test class and points the app (eduol.server) and the live platform
+ * (eduol.live) at it; each test starts from the seed data.
  */
 public abstract class AppTestBase {
     protected static StubServer server;
@@ -29,6 +30,7 @@ public abstract class AppTestBase {
     public static void startServer() {
         server = StubServer.start(0);
         System.setProperty("eduol.server", server.root());
+        System.setProperty("eduol.live", LiveApi.liveRoot(server));
     }
 
     @AfterClass
