@@ -1,6 +1,7 @@
 package com.elnovik.eduol.qbank;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +32,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Mock papers of 建设工程经济: 501 free, 502 bought by user 1 (materiaProper 1), 503 locked (materiaProper 5). */
+/**
+ * Papers of 建设工程经济. Mock papers: 501 free, 502 bought by user 1 (materiaProper 1), 503 locked
+ * (materiaProper 5); 错题特刊 504 free, 505 bought (materiaProper 2); 随机练习 506 free, 507 bought (materiaProper 3).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PaperTest extends QbankTestBase {
 
@@ -40,12 +44,12 @@ public class PaperTest extends QbankTestBase {
         System.clearProperty("robolectric.useRealCountDownTimer");
     }
 
-    private TestPagerActivity papers(String account, String password) throws InterruptedException {
-        login(account, password);
+    /** Opens the papers of a tab-3 tile and waits for their rows. */
+    private TestPagerActivity papers(int tile, int rows) throws InterruptedException {
         QuestionbankAct qbank = Robolectric.buildActivity(QuestionbankAct.class).setup().get();
-        qbank.findViewById(R.id.qbank_paper).performClick();
+        qbank.findViewById(tile).performClick();
         TestPagerActivity list = Robolectric.buildActivity(TestPagerActivity.class, next(qbank)).setup().get();
-        waitFor(() -> ((LinearLayout) list.findViewById(R.id.tp_listview)).getChildCount() == 3);
+        waitFor(() -> ((LinearLayout) list.findViewById(R.id.tp_listview)).getChildCount() == rows);
         return list;
     }
 
@@ -71,11 +75,13 @@ public class PaperTest extends QbankTestBase {
 
     @Test
     public void paperListIntroAndTimeUpSubmit() throws Exception {
-        TestPagerActivity list = papers("13800000001", "abc123");
+        login("13800000001", "abc123");
+        TestPagerActivity list = papers(R.id.qbank_paper, 3);
         assertTrue(texts(row(list, 0)).contains("2024年一建经济模拟试卷（一）"));
         assertTrue(texts(row(list, 0)).contains("免费"));
         assertTrue(texts(row(list, 1)).contains("测试"));
         assertTrue(texts(row(list, 2)).contains("解锁"));
+        assertFalse(texts(row(list, 2)).contains("免费"));
 
         row(list, 1).performClick();
         TestInterfaceActivity intro = Robolectric.buildActivity(TestInterfaceActivity.class, next(list)).setup().get();
@@ -113,7 +119,8 @@ public class PaperTest extends QbankTestBase {
 
     @Test
     public void lockedPapersTimeUpWithNothingDoneAndRecite() throws Exception {
-        TestPagerActivity list = papers("13800000002", "pass5678");
+        login("13800000002", "pass5678");
+        TestPagerActivity list = papers(R.id.qbank_paper, 3);
         assertTrue(texts(row(list, 0)).contains("免费"));
         assertTrue(texts(row(list, 1)).contains("解锁"));
         row(list, 1).performClick();
@@ -145,5 +152,18 @@ public class PaperTest extends QbankTestBase {
         assertTrue(texts(q1).contains("资金在生产和流通中随时间推移而增值。"));
         recite.findViewById(R.id.zuoti_back).performClick();
         assertTrue(recite.isFinishing());
+    }
+
+    @Test
+    public void wrongQuestionIssuesAndRandomPracticeListTheirPapers() throws Exception {
+        login("13800000001", "abc123");
+        TestPagerActivity issues = papers(R.id.qbank_cctk, 2);
+        assertTrue(texts(row(issues, 0)).contains("一建经济错题特刊（第1期）"));
+        assertTrue(texts(row(issues, 1)).contains("测试"));        // bought: the order's materiaProper 2
+        TestPagerActivity random = papers(R.id.qbank_kqyt, 2);
+        assertTrue(texts(row(random, 1)).contains("一建经济随机练习（二）"));
+        assertTrue(texts(row(random, 1)).contains("测试"));        // bought: the order's materiaProper 3
+        row(random, 1).performClick();
+        assertEquals("一建经济随机练习（二）", text(Robolectric.buildActivity(TestInterfaceActivity.class, next(random)).setup().get(), R.id.tif_name));
     }
 }

@@ -86,11 +86,11 @@ public class ReportTest extends QbankTestBase {
     @Test
     public void summaryFromTab3() throws Exception {
         login("13800000001", "abc123");
-        submitChapterOne();
         QuestionbankAct qbank = Robolectric.buildActivity(QuestionbankAct.class).setup().get();
         qbank.findViewById(R.id.qbank_assessment).performClick();
         IntelligenteActivity report = Robolectric.buildActivity(IntelligenteActivity.class, next(qbank)).setup().get();
-        waitFor(() -> text(report, R.id.predictionscore).equals("34.4分"));
+        // The course's score before any submit: its sub-courses' records in the seed (11 papers at 33%).
+        waitFor(() -> text(report, R.id.predictionscore).equals("33.0分"));
         assertEquals(View.GONE, report.findViewById(R.id.lookanwer).getVisibility());
         assertEquals(View.GONE, report.findViewById(R.id.test_num).getVisibility());
         waitFor(() -> text(report, R.id.itl_advice).startsWith("→1."));

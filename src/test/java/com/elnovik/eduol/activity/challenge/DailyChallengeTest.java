@@ -135,6 +135,8 @@ public class DailyChallengeTest extends AppTestBase {
         IntelligenteActivity reportAct = Robolectric.buildActivity(IntelligenteActivity.class, report).setup().get();
         assertEquals("测评报告", ((TextView) reportAct.findViewById(R.id.qbank_intel_title)).getText().toString());
         assertTrue(report.getStringExtra("Message").contains("\"answerCorrectNum\":2"));
+        // The user's score for the set's sub-course, from the seed's papers at 33%.
+        assertEquals("33.0分", ((TextView) reportAct.findViewById(R.id.predictionscore)).getText().toString());
 
         shadowOf(every).receiveResult(problem, Activity.RESULT_CANCELED, null);
         waitFor(() -> "已完成".equals(rowText(list, 0, R.id.every_item_isstate)));
