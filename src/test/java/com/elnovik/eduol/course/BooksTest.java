@@ -81,7 +81,7 @@ public class BooksTest extends CourseTestBase {
         tap(unlock.findViewById(cn.pedant.SweetAlert.R.id.confirm_button));
         assertEquals(TaoCanActivity.class.getName(), started(books).getComponent().getClassName());
 
-        MultimediaAct empty = openBooks("二级建造师");
+        MultimediaAct empty = openBooks("执业医师");
         assertEquals(empty.getString(R.string.book_write), text(empty, R.id.loading_prompt_text));
     }
 }
