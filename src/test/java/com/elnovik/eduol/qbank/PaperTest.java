@@ -10,9 +10,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elnovik.eduol.R;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -165,5 +169,23 @@ public class PaperTest extends QbankTestBase {
         assertTrue(texts(row(random, 1)).contains("测试"));        // bought: the order's materiaProper 3
         row(random, 1).performClick();
         assertEquals("一建经济随机练习（二）", text(Robolectric.buildActivity(TestInterfaceActivity.class, next(random)).setup().get(), R.id.tif_name));
+
+        // A subject without papers: only its empty state shows, and a tap where a row was opens nothing.
+        View old = row(random, 1);
+        random.findViewById(R.id.tp_toptxt).performClick();
+        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.qbank_course_menu_list);
+        menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);   // 建设工程法规及相关知识
+        waitFor(() -> text(random, R.id.loading_prompt_text).startsWith("暂无试题！"));
+        int[] at = new int[2];
+        old.getLocationInWindow(at);
+        float x = at[0] + old.getWidth() / 2f;
+        float y = at[1] + old.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View screen = random.getWindow().getDecorView();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(random).peekNextStartedActivity());
     }
 }

@@ -89,7 +89,7 @@ public class ReportTest extends QbankTestBase {
         QuestionbankAct qbank = Robolectric.buildActivity(QuestionbankAct.class).setup().get();
         qbank.findViewById(R.id.qbank_assessment).performClick();
         IntelligenteActivity report = Robolectric.buildActivity(IntelligenteActivity.class, next(qbank)).setup().get();
-        // The course's score before any submit: its sub-courses' records in the seed (11 papers at 33%).
+        // The course's score before any submit: its sub-courses' records in the seed (11 papers and a daily set at 33%).
         waitFor(() -> text(report, R.id.predictionscore).equals("33.0分"));
         assertEquals(View.GONE, report.findViewById(R.id.lookanwer).getVisibility());
         assertEquals(View.GONE, report.findViewById(R.id.test_num).getVisibility());

@@ -17,7 +17,8 @@ import static com.elnovik.eduol.stub.StubServer.reply;
 
 /**
  * Endpoints of the daily practice, challenge, ranking and coin screens. Submits are kept in
- * StubStore.practiceRecords(); the rankings are computed from those records and the users' coins.
+ * StubStore.practiceRecords(), with the set's sub-course, where they count in the user's score for it
+ * (QbankApi.colligationScore); the rankings are computed from those records and the users' coins.
  * Coins come with a log entry: the first completion of a daily set, the first pass of a
  * challenge and each share, by the amounts of StubStore.moneySources().
  */
@@ -216,6 +217,7 @@ final class ChallengeApi {
         rec.addProperty("id", all.size() + 1);
         rec.addProperty("userId", userId(r));
         rec.addProperty(key, set.get("id").getAsInt());
+        rec.add("subcourseId", set.get("subcourseId"));
         rec.addProperty("selectedNum", selected.isEmpty() ? ids(set.get("questionIdSet").getAsString()).size() : selected.size());
         rec.addProperty("didNum", did.size());
         rec.addProperty("correctNum", correct);

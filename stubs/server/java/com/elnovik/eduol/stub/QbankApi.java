@@ -240,7 +240,7 @@ final class QbankApi {
 
     /**
      * {subcourseId, finalColligationScore}: the mean correct rate of the user's records in the
-     * sub-course (seeded ones too); for a course, the mean over its sub-courses that have records; 0 without any.
+     * sub-course (seeded ones too, see meanRate); for a course, the mean over its sub-courses that have records; 0 without any.
      */
     static JsonObject colligationScore(StubStore store, JsonObject user, int sub) {
         Double score = meanRate(store, user, sub);
@@ -263,7 +263,10 @@ final class QbankApi {
         return out;
     }
 
-    /** The mean correct rate of the user's records in the sub-course, or null when there are none. */
+    /**
+     * The mean correct rate of the user's records in the sub-course (chapter and paper records, and
+     * daily and challenge submits: right of selected), or null when there are none.
+     */
     private static Double meanRate(StubStore store, JsonObject user, int sub) {
         double sum = 0;
         int n = 0;
@@ -271,6 +274,14 @@ final class QbankApi {
             JsonObject o = e.getAsJsonObject();
             if (o.get("userId").getAsInt() == user.get("id").getAsInt() && o.get("subcourseId").getAsInt() == sub) {
                 sum += o.get("correctRate").getAsInt();
+                n++;
+            }
+        }
+        for (JsonElement e : store.practiceRecords()) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("userId").getAsInt() == user.get("id").getAsInt() && o.get("subcourseId").getAsInt() == sub) {
+                int selected = o.get("selectedNum").getAsInt();
+                sum += selected == 0 ? 0 : o.get("correctNum").getAsInt() * 100 / selected;
                 n++;
             }
         }

@@ -135,8 +135,8 @@ public class DailyChallengeTest extends AppTestBase {
         IntelligenteActivity reportAct = Robolectric.buildActivity(IntelligenteActivity.class, report).setup().get();
         assertEquals("测评报告", ((TextView) reportAct.findViewById(R.id.qbank_intel_title)).getText().toString());
         assertTrue(report.getStringExtra("Message").contains("\"answerCorrectNum\":2"));
-        // The user's score for the set's sub-course, from the seed's papers at 33%.
-        assertEquals("33.0分", ((TextView) reportAct.findViewById(R.id.predictionscore)).getText().toString());
+        // The user's score for the set's sub-course: the seed's 11 papers at 33% and this set's 66%.
+        assertEquals("35.8分", ((TextView) reportAct.findViewById(R.id.predictionscore)).getText().toString());
 
         shadowOf(every).receiveResult(problem, Activity.RESULT_CANCELED, null);
         waitFor(() -> "已完成".equals(rowText(list, 0, R.id.every_item_isstate)));
@@ -162,6 +162,8 @@ public class DailyChallengeTest extends AppTestBase {
 
         Intent report = playFirstChallenge(chall, 3);
         assertTrue(report.getStringExtra("Message").contains("\"state\":2"));
+        // The seed's 11 papers at 33% and this level's 100%.
+        assertTrue(report.getStringExtra("Message").contains("\"finalColligationScore\":38.6"));
         assertEquals(130, user().get("xkwMoney").getAsInt());
         // Back on the list: passed, and the next level is open.
         ListView next = firstList(chall);
