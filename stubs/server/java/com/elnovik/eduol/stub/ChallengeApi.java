@@ -218,9 +218,11 @@ final class ChallengeApi {
         rec.addProperty("userId", userId(r));
         rec.addProperty(key, set.get("id").getAsInt());
         rec.add("subcourseId", set.get("subcourseId"));
-        rec.addProperty("selectedNum", selected.isEmpty() ? ids(set.get("questionIdSet").getAsString()).size() : selected.size());
+        int selectedNum = selected.isEmpty() ? ids(set.get("questionIdSet").getAsString()).size() : selected.size();
+        rec.addProperty("selectedNum", selectedNum);
         rec.addProperty("didNum", did.size());
         rec.addProperty("correctNum", correct);
+        rec.addProperty("correctRate", selectedNum == 0 ? 0 : correct * 100 / selectedNum);
         rec.addProperty("usedTime", r.num("usedTime", 0));
         rec.addProperty("recordTime", now());
         all.add(rec);
@@ -229,14 +231,12 @@ final class ChallengeApi {
 
     /** The report IntelligenteFragment reads from V, with the user's score for the set's sub-course as a chapter report has it. */
     private JsonObject report(JsonObject rec, JsonObject user, JsonObject set) {
-        int selected = rec.get("selectedNum").getAsInt();
-        int correct = rec.get("correctNum").getAsInt();
         JsonObject v = new JsonObject();
         v.addProperty("reportId", rec.get("id").getAsInt());
-        v.addProperty("selectedQuestionIds", selected);
+        v.add("selectedQuestionIds", rec.get("selectedNum"));
         v.addProperty("didQuestionIds", rec.get("didNum").getAsInt());
-        v.addProperty("answerCorrectNum", correct);
-        v.addProperty("correctRate", selected == 0 ? 0 : correct * 100 / selected);
+        v.add("answerCorrectNum", rec.get("correctNum"));
+        v.add("correctRate", rec.get("correctRate"));
         v.add("userColligationScore", QbankApi.colligationScore(store, user, set.get("subcourseId").getAsInt()));
         return v;
     }

@@ -265,24 +265,18 @@ final class QbankApi {
 
     /**
      * The mean correct rate of the user's records in the sub-course (chapter and paper records, and
-     * daily and challenge submits: right of selected), or null when there are none.
+     * daily and challenge submits), or null when there are none.
      */
     private static Double meanRate(StubStore store, JsonObject user, int sub) {
         double sum = 0;
         int n = 0;
-        for (JsonElement e : store.didRecords()) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.get("userId").getAsInt() == user.get("id").getAsInt() && o.get("subcourseId").getAsInt() == sub) {
-                sum += o.get("correctRate").getAsInt();
-                n++;
-            }
-        }
-        for (JsonElement e : store.practiceRecords()) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.get("userId").getAsInt() == user.get("id").getAsInt() && o.get("subcourseId").getAsInt() == sub) {
-                int selected = o.get("selectedNum").getAsInt();
-                sum += selected == 0 ? 0 : o.get("correctNum").getAsInt() * 100 / selected;
-                n++;
+        for (JsonArray records : new JsonArray[] {store.didRecords(), store.practiceRecords()}) {
+            for (JsonElement e : records) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.get("userId").getAsInt() == user.get("id").getAsInt() && o.get("subcourseId").getAsInt() == sub) {
+                    sum += o.get("correctRate").getAsInt();
+                    n++;
+                }
             }
         }
         return n == 0 ? null : sum / n;
