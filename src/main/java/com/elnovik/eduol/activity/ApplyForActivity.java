@@ -76,6 +76,9 @@ public class ApplyForActivity extends Activity implements HttpRequest.IHttpReque
         try {
             JSONObject object = new JSONObject(json);
             JSONObject dataObject = object.optJSONObject("data");
+            if (dataObject == null) {
+                return null;
+            }
             String content = dataObject.optString("message");
             if (!TextUtils.isEmpty(content)) {
                 new SaveInfoAsync().execute(content);
