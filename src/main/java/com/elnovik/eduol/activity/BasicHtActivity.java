@@ -97,7 +97,8 @@ public abstract class BasicHtActivity extends BaseActivity implements View.OnTou
     @Override
     protected void onResume() {
         super.onResume();
-        wakeLock.acquire();
+        if (!wakeLock.isHeld())
+            wakeLock.acquire();
     }
 
     @Override
@@ -114,6 +115,7 @@ public abstract class BasicHtActivity extends BaseActivity implements View.OnTou
 
     @Override
     protected void onDestroy() {
+        stopDismissTitleBar();
         super.onDestroy();
     }
 
