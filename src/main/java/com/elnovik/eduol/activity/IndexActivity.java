@@ -185,6 +185,7 @@ public class IndexActivity extends BaseActivity {
         // The list is cleared only once the adapter exists, that is after initData has run.
         if (apList != null && nListAdt != null) {
             apList.clear();
+            nListAdt.notifyDataSetChanged();
         }
         // With no default course, nothing is loaded and the loading view is left as it is.
         if (onselcourse != null) {
@@ -216,6 +217,7 @@ public class IndexActivity extends BaseActivity {
         @Override
         public void onError(Request request, Exception e) {
             lohelper.ShowError("");
+            refresh_view.loadmoreFinish(0);
         }
 
         @Override
