@@ -350,6 +350,7 @@ public class PersonalAct extends com.elnovik.eduol.base.BaseActivity {
         btn_personl_exit.setVisibility(View.INVISIBLE);
         DemoApplication.getInstance().Clearn("Emaccount");
         DemoApplication.getInstance().setAccount(null);
+        user = null;
         // Posted, so it runs on the main thread after the dialog's click handling returns.
         mHandler.post(new Runnable() {
             @Override
