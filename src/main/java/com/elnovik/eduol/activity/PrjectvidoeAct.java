@@ -160,14 +160,19 @@ public class PrjectvidoeAct extends BaseActivity {
 				if (EduolGetUtil.ReJsonStr(response) == 1) {
 					getCourseItem = courseimpl.listItem(
 							EduolGetUtil.ReJsonVstr(response, "V"), false);
-					// An empty item list still hides the loading view. In that case no tabs or
-					// banner are built.
+					// An empty item list still hides the loading view. In that case the previous
+					// tabs and pages are removed, no new tabs are built and the banner is reloaded.
 					if (getCourseItem != null && getCourseItem.size() != 0) {
 						InitViewPager();
 						loadImgs();
+					} else {
+						ClearColumns();
 					}
 					lohelper.HideLoading(View.GONE);
 				} else {
+					// The server answers 2000 for a course without items: the previous course's
+					// tabs and pages go too.
+					ClearColumns();
 					lohelper.ShowError("");
 				}
 			} else {
@@ -176,6 +181,13 @@ public class PrjectvidoeAct extends BaseActivity {
 
 		}
 	};
+	/** Removes the tabs and pages of an earlier load and reloads the banner for onselcourse. */
+	private void ClearColumns() {
+		mLinearLayout.removeAllViews();
+		mViewPager.setAdapter(null);
+		mViewPager.resetHeight(-1);
+		loadImgs();
+	}
 	@OnClick({R.id.prjv_wdkc,R.id.coures_zdian,R.id.prjv_tgbd,R.id.coures_live_inter})
 	void Clicked(View v){
 		// Re-read on every click, so a login done elsewhere takes effect immediately.

@@ -5,15 +5,19 @@ import static com.elnovik.eduol.course.CourseSteps.tap;
 import static com.elnovik.eduol.course.CourseSteps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.elnovik.eduol.MainActivity;
 import com.elnovik.eduol.R;
 import com.elnovik.eduol.activity.IndexActivity;
 import com.elnovik.eduol.activity.PrjectvidoeAct;
@@ -67,6 +71,22 @@ public class HomeTabTest extends CourseTestBase {
         Intent details = started(home);
         assertEquals(CourseDetailsAct.class.getName(), details.getComponent().getClassName());
         assertEquals("工程经济精讲班（直播）", ((Item) details.getSerializableExtra("CItem")).getKcname());
+    }
+
+    @Test
+    public void switchingToACourseWithoutItemsDropsTheOldTabs() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, pickCourse("一级建造师")).setup().get();
+        PrjectvidoeAct home = (PrjectvidoeAct) main.getLocalActivityManager().getActivity("1");
+        LinearLayout tabs = home.findViewById(R.id.mRadioGroup_content);
+        waitUntil(() -> tabs.getChildCount() == 3);
+        tap(main.findViewById(R.id.indexall_switch));
+        ListView courses = shadowOf(home.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ixv_course_list);
+        shadowOf(courses).performItemClick(3);
+        assertEquals("执业医师", ((TextView) main.findViewById(R.id.indexall_cousename)).getText().toString());
+        TextView prompt = home.findViewById(R.id.loading_prompt_text);
+        waitUntil(() -> home.findViewById(R.id.load_view).getVisibility() == View.GONE
+                || !"加载中...".contentEquals(prompt.getText()));
+        assertEquals(0, tabs.getChildCount());
     }
 
     @Test
