@@ -77,8 +77,8 @@ public class QuestionbankAct extends BaseActivity{
 
 			}
 		});
-		// If there is no course or it has no children, nothing below hides this loading view, so
-		// it stays visible.
+		// If there is no course or it has no children, nothing below hides this loading view; it
+		// stays visible until RefreshData finds a course.
 		lohelper.ShowLoading();
 		qbank_kqyt.setOnTouchListener(new TouchDark(R.color.zt_select_text));//随机练习
 		qbank_list=(MyListView) findViewById(R.id.qbank_list);
@@ -207,6 +207,7 @@ public class QuestionbankAct extends BaseActivity{
 	  if (onselcourse != null) {
 			qbankadt = new QbankListAdt(QuestionbankAct.this, onselcourse.getChildrens());
 			qbank_list.setAdapter(qbankadt); 
+			lohelper.HideLoading(View.GONE);
 	  }
 	}
 	 
