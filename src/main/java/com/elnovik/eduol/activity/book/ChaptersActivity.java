@@ -412,9 +412,10 @@ public class ChaptersActivity extends BaseActivity {
                 if (response != null && !response.equals("")) {
                     if (EduolGetUtil.ReJsonStr(response) == 1) {
                         wrquList = iproblem.WrongOrColltionlist(EduolGetUtil.ReJsonVstr(response, "V"), false);
+                    } else {
+                        wrquList = null;
                     }
-                    // If state is not 1, wrquList keeps the list from an earlier call, or an empty
-                    // one on the first call.
+                    // If state is not 1, wrquList becomes an empty list.
                     if (wrquList == null) wrquList = new ArrayList<>();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("WrongOrColltionList", (Serializable) wrquList);
@@ -500,7 +501,7 @@ public class ChaptersActivity extends BaseActivity {
                 icCourse.CourseMethods(BcdStatic.EduGetUserSummryMeth, pMap, new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        lohelper.ShowError("");
                     }
 
                     @Override
