@@ -199,7 +199,7 @@ public class RecordActivity extends BaseActivity {
     OkHttpClientManager.ResultCallback<String> resultCallback = new OkHttpClientManager.ResultCallback<String>() {
         @Override
         public void onError(Request request, Exception e) {
-
+            lohelper.ShowError("");
         }
 
         @Override
