@@ -168,7 +168,11 @@ public class TestInterfaceActivity extends BaseActivity {
     OkHttpClientManager.ResultCallback<String> resultCallback = new OkHttpClientManager.ResultCallback<String>() {
         @Override
         public void onError(Request request, Exception e) {
-
+            if (spdialog != null && spdialog.isShowing())
+                spdialog.dismiss();
+            BUG.ShowMessage(TestInterfaceActivity.this, "亲>_<,加载失败！",
+                    0);
+            finish();
         }
 
         @Override
