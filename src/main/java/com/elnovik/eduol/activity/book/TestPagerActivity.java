@@ -172,8 +172,8 @@ public class TestPagerActivity extends BaseActivity {
         for (int i = 0; i < pagerList.size(); i++) {
             RelativeLayout testInfoView = null;
             TextView mfText = null;
-            // Only values 1, 2 and 3 inflate a row, and the lookups below need testInfoView. Only
-            // value 1 has the free marker mfText.
+            // Values 2 and 3 inflate the cc row and every other value the plain row; the lookups
+            // below need testInfoView. Only value 1 has the free marker mfText.
             if (materiaProper == 1) {
                 testInfoView = (RelativeLayout) getLayoutInflater().inflate(R.layout.zuoti_persnal_item, null);
                 mfText = (TextView) testInfoView.findViewById(R.id.zuoti_mf);
@@ -189,6 +189,8 @@ public class TestPagerActivity extends BaseActivity {
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 TextView viewById = (TextView) testInfoView.findViewById(R.id.chater_item_isover);
                 viewById.setCompoundDrawables(null, null, drawable, null);
+            } else {
+                testInfoView = (RelativeLayout) getLayoutInflater().inflate(R.layout.zuoti_persnal_item, null);
             }
             TextView nameText = (TextView) testInfoView.findViewById(R.id.zuoti_name);// 试卷名称
 
@@ -324,7 +326,7 @@ public class TestPagerActivity extends BaseActivity {
     OkHttpClientManager.ResultCallback<String> resultCallback = new OkHttpClientManager.ResultCallback<String>() {
         @Override
         public void onError(Request request, Exception e) {
-
+            lohelper.ShowError("");
         }
 
         @Override
