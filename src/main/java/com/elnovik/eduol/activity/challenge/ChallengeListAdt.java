@@ -109,9 +109,10 @@ public class ChallengeListAdt extends BaseAdapter {
 
         } else if (prList.get(position).getState().equals(2)) {        //已完成   继续挑战
 
-            // The failure label is shown without setting its text here, so it shows whatever text
-            // that view already holds.
+            // The label shows "已完成" for a completed challenge; its text is set because a recycled
+            // row may still show "挑战失败".
             holder.challenge_item_deflstart.setVisibility(View.VISIBLE);
+            holder.challenge_item_deflstart.setText("已完成");
             holder.challenge_item_start.setText(mcontext.getString(R.string.change_continue_challenge));
             holder.challenge_item_start.setOnClickListener(new StartChangeOnclick(prList.get(position)));
 
