@@ -132,7 +132,7 @@ public class ComproblemsAct extends BaseActivity {
 
         @Override
         public void onError(Request request, Exception e) {
-
+            lohelper.ShowError("");
         }
     };
 
