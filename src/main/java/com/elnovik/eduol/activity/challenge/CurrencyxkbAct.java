@@ -79,7 +79,8 @@ public class CurrencyxkbAct extends BaseActivity {
     IProblem iproblem = new ProblemImpl();
     CurrencyListAdt currency_adt;
     /**
-     * Detail paging starts at 1. Load-more advances it before requesting.
+     * Detail paging starts at 1. Load-more advances it before requesting; a request skipped or
+     * failed steps it back.
      */
     int pageIndex = 1;
     List<AppMoneySource> listMoneySources;
@@ -132,8 +133,8 @@ public class CurrencyxkbAct extends BaseActivity {
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                // The page number moves on even when the request is skipped for lack of network or
-                // fails. That page is not asked for again.
+                // The page number moves on here. A request skipped for lack of network or failed
+                // steps it back, so that page is asked for again.
                 pageIndex++;
                 Xkbdailt();
                 // The indicator closes after a fixed 1000 ms, whether or not the page has arrived.
@@ -225,6 +226,8 @@ public class CurrencyxkbAct extends BaseActivity {
         // Without network, no request is made and no error is shown.
         if (EduolGetUtil.isNetWorkConnected(this))
             iproblem.ProblemMethods(BcdStatic.EduMoneyLogsList, pMap, XKBresultCallback);
+        else if (pageIndex > 1)
+            pageIndex--;
     }
 
     public void CurrencyLoading() {
@@ -237,6 +240,7 @@ public class CurrencyxkbAct extends BaseActivity {
     OkHttpClientManager.ResultCallback<String> resultCallback = new OkHttpClientManager.ResultCallback<String>() {
         @Override
         public void onError(Request request, Exception e) {
+            lohelper.ShowError("");
         }
 
         //获取任务
@@ -266,6 +270,8 @@ public class CurrencyxkbAct extends BaseActivity {
     OkHttpClientManager.ResultCallback<String> XKBresultCallback = new OkHttpClientManager.ResultCallback<String>() {
         @Override
         public void onError(Request request, Exception e) {
+            if (pageIndex > 1)
+                pageIndex--;
         }
 
         //获取学考币详情

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -142,6 +145,14 @@ public class RankingCoinsTest extends AppTestBase {
         assertEquals(10, act.appMoneyLogs.size());
         act.waterdrop_mylistview_o.setSelection(9);
         waitFor(() -> true);
+        // A pull up without network loads nothing and loses no page.
+        ConnectivityManager cm = (ConnectivityManager) act.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        drag(act.refresh_view, -300);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(10, act.appMoneyLogs.size());
+        shadowOf(cm).setActiveNetworkInfo(network);
         drag(act.refresh_view, -300);
         waitFor(() -> act.appMoneyLogs.size() == 12);
         assertEquals(2, act.pageIndex);
