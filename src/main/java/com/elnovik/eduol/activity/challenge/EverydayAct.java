@@ -110,6 +110,7 @@ public class EverydayAct extends BaseActivity {
     OkHttpClientManager.ResultCallback<String> resultCallback = new OkHttpClientManager.ResultCallback<String>() {
         @Override
         public void onError(Request request, Exception e) {
+            lohelper.ShowError("");
         }
 
         //获取每日一练
