@@ -75,6 +75,7 @@ public class EverydayListAdt extends BaseAdapter {
 			dpractice=dPractslist.get(position).getAppDailyPracticeSet();
 		}
 		if (dpractice !=null) {
+			convertView.setVisibility(View.VISIBLE);
 			// The label is reset before the state check because a recycled row may still show the
 			// completed label.
 			holder.every_item_isstate.setText("开始练习");
