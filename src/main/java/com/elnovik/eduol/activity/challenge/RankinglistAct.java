@@ -278,6 +278,7 @@ public class RankinglistAct extends BaseActivity {
 
 			@Override
 			public void onError(Request request, Exception e) {
+				lohelper.ShowError("");
 			}
 		};
 	}
@@ -299,12 +300,15 @@ public class RankinglistAct extends BaseActivity {
 					if (EduolGetUtil.ReJsonStr(response) == 1) {
 						rankinglist = iproblem.AppRankinglist(EduolGetUtil.ReJsonVstr(response, "V"), false);
 						XkburserlistLoading();
+					} else {
+						lohelper.ShowEmptyData("暂无排行！\n 学员正在上榜中！");
 					}
 				}
 			}
 
 			@Override
 			public void onError(Request request, Exception e) {
+				lohelper.ShowError("");
 			}
 		};
 	}
