@@ -24,7 +24,9 @@ import com.elnovik.eduol.util.EduolGetUtil;
 import com.elnovik.eduol.util.http.OkHttpClientManager;
 import com.elnovik.eduol.util.img.RoundImageView;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Adapter for the course comment list. Each row shows the author, content, like count and date,
@@ -38,6 +40,8 @@ public class CourseCommentListAdt extends BaseAdapter {
     ImageLoader imageLoader;
     ViewHolder holder = null;
     long lastClick = 0;
+    /** Ids of the comments liked here; their button stays liked and disabled on every rebind. */
+    Set<Integer> likedIds = new HashSet<Integer>();
 
     public class ViewHolder {
         TextView ccommt_uname;
@@ -47,6 +51,7 @@ public class CourseCommentListAdt extends BaseAdapter {
         TextView ccommt_zannum;
         RoundImageView ccommt_perimg;
         LinearLayout ccommt_listrepleyview;
+        Drawable zandBackground;
     }
 
     public CourseCommentListAdt(Activity mcontext, List<AppComment> list) {
@@ -84,6 +89,7 @@ public class CourseCommentListAdt extends BaseAdapter {
             holder.ccommt_zand = (TextView) convertView.findViewById(R.id.ccommt_zand);
             holder.ccommt_perimg = (RoundImageView) convertView.findViewById(R.id.ccommt_perimg);
             holder.ccommt_listrepleyview = (LinearLayout) convertView.findViewById(R.id.ccommt_listrepleyview);
+            holder.zandBackground = holder.ccommt_zand.getBackground();
 
             //计算头像尺寸
             int perw = EduolGetUtil.getWindowsWidth(mcontext) / 9;
@@ -103,9 +109,18 @@ public class CourseCommentListAdt extends BaseAdapter {
                     holder.ccommt_perimg, DemoApplication.getInstance().options());
         } else {
             Drawable drawable = ContextCompat.getDrawable(mcontext, R.drawable.icon_toux);
+            imageLoader.cancelDisplayTask(holder.ccommt_perimg);
+            holder.ccommt_perimg.setImageDrawable(null);
             holder.ccommt_perimg.setBackground(drawable);
         }
         //赞的监听事件
+        boolean liked = likedIds.contains(prList.get(position).getId());
+        holder.ccommt_zand.setEnabled(!liked);
+        if (liked) {
+            holder.ccommt_zand.setBackgroundResource(R.drawable.cmt_zan_true_night);
+        } else {
+            holder.ccommt_zand.setBackground(holder.zandBackground);
+        }
         holder.ccommt_zand.setOnClickListener(new ZanOnClick(prList.get(position), holder.ccommt_zannum));
         //设置评论信息
         holder.ccommt_uname.setText(prList.get(position).getUser().getNickName());
@@ -173,6 +188,7 @@ public class CourseCommentListAdt extends BaseAdapter {
                         public void onError(Request request, Exception e) {
                         }
                     });
+                    likedIds.add(appComment.getId());
                     view.setBackgroundResource(R.drawable.cmt_zan_true_night);
                     // Disabling the view blocks a second like from the same button.
                     view.setEnabled(false);
