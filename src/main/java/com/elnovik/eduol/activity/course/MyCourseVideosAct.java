@@ -77,6 +77,7 @@ public class MyCourseVideosAct extends BaseActivity implements ExpandableListVie
     OkHttpClientManager.ResultCallback<String> resultCallback = new OkHttpClientManager.ResultCallback<String>() {
         @Override
         public void onError(Request request, Exception e) {
+            lohelper.ShowError("");
         }
 
         @Override
@@ -506,12 +507,12 @@ public class MyCourseVideosAct extends BaseActivity implements ExpandableListVie
 
     @Override
     public void finish() {
-        // Records the position divided by 1000 (for example 95000 becomes 95), or 0 when not
-        // playing. This runs before onStop and onDestroy save the raw position.
+        // Records the position divided by 1000 (for example 95000 becomes 95), playing or paused.
+        // This runs before onStop and onDestroy save the raw position.
         if (selvido != null) {
             EduolGetUtil.SetVideoRecord(
                     this,
-                    (player != null && player.isPlaying()) ? player.getCurrentPosition() / 1000 : 0,
+                    player != null ? player.getCurrentPosition() / 1000 : 0,
                     selvido.getId());
         }
         super.finish();
