@@ -94,15 +94,17 @@ public class ChallengePaperFgmt extends Fragment {
 
     public void ChallengepagerLoading() {
         pMap = new HashMap<>();
-        if (apchallenges != null) {
-            apchallenges.clear();
-        }
         // A null subcourse sends id 0.
         int subcourseId = subcourse != null ? subcourse.getId() : 0;
         pMap.put("subcourseId", subcourseId + "");
         // When offline no request is made and the list is left as it is.
         if (EduolGetUtil.isNetWorkConnected(getActivity())) {
+            if (apchallenges != null) {
+                apchallenges.clear();
+            }
             iproblem.ProblemMethods(BcdStatic.EduChangeList, pMap, resultCallback);
+        } else if (apchallenges != null) {
+            challenge_fmt_listview.setAdapter(new ChallengeListAdt(getActivity(), apchallenges));
         }
     }
 
