@@ -45,8 +45,8 @@ public class CoursevFragment extends Fragment {
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    // Retaining the instance keeps mViewPager and count, which are not in the arguments, across
-    // configuration changes.
+    // Retaining the instance keeps count, which is not in the arguments, across configuration
+    // changes; mViewPager belongs to the old activity and is dropped in onDetach.
     setRetainInstance(true);
     super.onCreate(savedInstanceState);
     // Requires arguments set by newInstance; a fragment built only with the constructor has none.
@@ -76,5 +76,12 @@ public class CoursevFragment extends Fragment {
   @Override
   public void onPause() {
     super.onPause();
+  }
+
+  @Override
+  public void onDetach() {
+    super.onDetach();
+    mViewPager = null;
+    view = null;
   }
 }
