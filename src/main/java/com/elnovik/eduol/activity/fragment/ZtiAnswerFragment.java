@@ -263,6 +263,7 @@ public class ZtiAnswerFragment extends Fragment implements OnClickListener {
             zuodome_rp.setEnabled(false);
             Integer CourseId = EduolGetUtil.getCourseIdForApplication();
             if (!EduolGetUtil.CourseIdIsOk(CourseId)) {
+                zuodome_rp.setEnabled(true);
                 return;
             }
             spdialog = new SpotsDialog(getActivity());
@@ -270,6 +271,7 @@ public class ZtiAnswerFragment extends Fragment implements OnClickListener {
             EduolGetUtil.PostReleaseRelpy(getActivity(), "faq", CourseId, questionLib.getChapterId(), zuodome_ques.getText().toString().trim(), DemoApplication.getInstance().getAccount().getId(), questionLib.getId(), new ResultCallback<String>() {
                 @Override
                 public void onError(Request request, Exception e) {
+                    zuodome_rp.setEnabled(true);
                     spdialog.dismiss();
                     BUG.ShowMessage(getActivity(), "提问失败！", 1);
                 }
@@ -313,6 +315,9 @@ public class ZtiAnswerFragment extends Fragment implements OnClickListener {
     Map<String, String> pMap = null;
 
     public void loadWenview() {
+        if (getActivity() == null) {
+            return;
+        }
         for (int i = 0; i < topics.size(); i++) {
             LinearLayout perviewhlet = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.course_comment_item, null);
             perviewhlet.setPadding(0, 0, 0, 10);
@@ -331,8 +336,8 @@ public class ZtiAnswerFragment extends Fragment implements OnClickListener {
             ccommt_perimg.requestLayout();
             if (topics.get(i).getUser() != null) {
                 imageLoader.displayImage("http://img.example/" + topics.get(i).getUser().getSmalImageUrl(), ccommt_perimg, options);
+                ccommt_uname.setText(topics.get(i).getUser().getNickName());
             }
-            ccommt_uname.setText(topics.get(i).getUser().getNickName());
             ccommt_context.setText(topics.get(i).getTitle());
             ccommt_date.setText(EduolGetUtil.TimeFormat(topics.get(i).getRecordTime()));
             zuoti_huifu.setOnClickListener(new ZuotiReply(topics.get(i)));
@@ -373,6 +378,7 @@ public class ZtiAnswerFragment extends Fragment implements OnClickListener {
             if (System.currentTimeMillis() - lastClick <= 1000) {
                 return;
             }
+            lastClick = System.currentTimeMillis();
             // Routing depends only on the clicked view's id. zuoti_huifu and rows with id 1 open
             // ReplyActivity for the bound topic, and zuodome_rp posts a new question (its topic is
             // null). Any other id opens AskQuestionsAct for the current question.
