@@ -312,6 +312,7 @@ public class ZtiJudgeFragment extends Fragment {
         v.setEnabled(false);
         Integer cId = EduolGetUtil.getCourseIdForApplication();
         if (!EduolGetUtil.CourseIdIsOk(cId)) {
+            v.setEnabled(true);
             return;
         }
 
@@ -354,6 +355,9 @@ public class ZtiJudgeFragment extends Fragment {
     }
 
     public void loadWenview() {
+        if (getActivity() == null) {
+            return;
+        }
         for (int j = 0; j < topics.size(); j++) {
             LinearLayout wenview = (LinearLayout) getActivity().
                     getLayoutInflater().inflate(R.layout.course_comment_item, null);
@@ -681,16 +685,11 @@ public class ZtiJudgeFragment extends Fragment {
                 RefreshView(true);
             }
             if (TheTestActivity.isanwer == 0) {
-                // The Handler is bound to the thread that handles the click, so the runnable and
-                // its 500 ms sleep run there before the pager moves one page.
-                new Handler().post(new Runnable() {
+                // The Handler is bound to the thread that handles the click, so the runnable runs
+                // there after 500 ms and the pager moves one page.
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        try {
-                            Thread.sleep(500);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
                         if (TheTestActivity.zuo_vPager != null) {
                             TheTestActivity.zuo_vPager.setCurrentItem(TheTestActivity.zuo_vPager.getCurrentItem() + 1);
                         }
@@ -701,7 +700,7 @@ public class ZtiJudgeFragment extends Fragment {
                             ChallordayZproblemAct.zuo_vPager.setCurrentItem(ChallordayZproblemAct.zuo_vPager.getCurrentItem() + 1);
                         }
                     }
-                });
+                }, 500);
             }
             selectid.findViewById(R.id.activity_prepare_test_radioBtnLayout).setEnabled(false);
             // 保存做题数值
