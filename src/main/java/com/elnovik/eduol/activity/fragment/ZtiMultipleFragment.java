@@ -323,6 +323,7 @@ public class ZtiMultipleFragment extends Fragment {
 			new OkHttpClientManager.ResultCallback<String>() {
 				@Override
 				public void onError(Request resquest, Exception e) {
+					v.setEnabled(true);
 					spdialog.dismiss();
 					BUG.ShowMessage(getActivity(), "提问失败！", 1);
 				}
@@ -335,6 +336,7 @@ public class ZtiMultipleFragment extends Fragment {
 							if(topics.size()==3)
 							topics.remove(topics.get(topics.size()-1));
 							// The new topic taken from "V" goes to the front of the list.
+							if (iqQuestion.GetTopicList(EduolGetUtil.ReJsonVstr(result, "V")) != null)
 							topics.addAll(0,iqQuestion.GetTopicList(EduolGetUtil.ReJsonVstr(result, "V")));
 							// The old rows are cleared before rebuilding so that topics are not
 							// shown twice.
@@ -354,6 +356,9 @@ public class ZtiMultipleFragment extends Fragment {
 	}
 	
 	public void loadWenview(){
+		if (getActivity() == null) {
+			return;
+		}
 		for(int i=0;i<topics.size();i++){
 			View dvis = getActivity().getLayoutInflater().inflate(R.layout.course_comment_item,null);
 			dvis.setPadding(0, 0, 0, 10);
@@ -372,10 +377,11 @@ public class ZtiMultipleFragment extends Fragment {
 			rulimage.getLayoutParams().width = windsw / 10;
 			rulimage.requestLayout();
 			
-			if(topics.get(i).getUser()!=null)
+			if(topics.get(i).getUser()!=null){
 			imageLoader.displayImage("http://static.example/" + topics.get(i).getUser().getSmalImageUrl(), rulimage, options);
 			text_title.setText(topics.get(i).getUser()
 					.getNickName());
+			}
 			text_context.setText(topics.get(i).getTitle());
 			text_date.setText(EduolGetUtil.TimeFormat(topics.get(i).getRecordTime()));
 			zuoti_huifu.setOnClickListener(new ZuotiReply(topics.get(i)));
@@ -412,6 +418,7 @@ public class ZtiMultipleFragment extends Fragment {
 			if ((currentTime - lastClick) <= 1000) {
 				return;
 			}
+			lastClick = currentTime;
 			// Routing depends on the clicked view's id, not on which constructor argument was
 			// passed.
 			if (v.getId() == R.id.zuoti_huifu||v.getId()==1) {
@@ -737,16 +744,11 @@ public class ZtiMultipleFragment extends Fragment {
 				}
 				selectid.findViewById(R.id.activity_prepare_test_radioBtnLayout).setEnabled(false);
 				if (TheTestActivity.isanwer==0) { // 跳转下一题
-					// The runnable runs on the Handler's looper thread. The 500 ms sleep holds
-					// that thread before the pager moves on.
-					new Handler().post(new Runnable() {
+					// The runnable runs on the Handler's looper thread after a 500 ms delay,
+					// then the pager moves on.
+					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							try {
-								Thread.sleep(500);
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							}
 							// 选择完成跳转下一题
 							if (TheTestActivity.zuo_vPager != null) {
 								TheTestActivity.zuo_vPager.setCurrentItem(TheTestActivity.zuo_vPager.getCurrentItem()+1);
@@ -758,7 +760,7 @@ public class ZtiMultipleFragment extends Fragment {
 								ChallordayZproblemAct.zuo_vPager.setCurrentItem(ChallordayZproblemAct.zuo_vPager.getCurrentItem()+1);
 							}
 						}
-					});
+					}, 500);
 				}
 				SaveProblem saveplm = new SaveProblem(questionLib.getChapterId(), questionLib.getId(), selectAnswer,IsRight,questionLib.getScore());
 				DemoApplication.getInstance().setProblem(saveplm); // 缓存对象 为生成试卷用
