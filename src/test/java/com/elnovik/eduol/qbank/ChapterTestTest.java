@@ -61,6 +61,7 @@ public class ChapterTestTest extends QbankTestBase {
         page(pager, 2);                                               // a page change keeps the pause
         seconds(5);
         page(pager, 0).findViewById(R.id.check_c).performClick();     // right: C
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         waitFor(() -> pager.getCurrentItem() == 1);                   // test mode moves on after any answer
         z.findViewById(R.id.their_test).performClick();
         assertEquals("您还有2题没做，是否交卷?", dialogTitle());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.List;
 
 /** Chapter exercise (ZgroupsActivity) of chapter 1: questions 1-2 single, 3 multiple, 4 judge, 5 indefinite, 6 short answer. */
@@ -59,6 +61,7 @@ public class ExerciseTest extends QbankTestBase {
         assertEquals("1/6", text(z, R.id.zuo_btnpagenum));
 
         page(pager, 0).findViewById(R.id.check_a).performClick();   // right: A
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         waitFor(() -> pager.getCurrentItem() == 1);                  // a right answer moves on
         List<SaveProblem> saved = app.getsetProblem();
         assertEquals(Integer.valueOf(2), saved.get(0).getAnswerCorrect());

@@ -129,8 +129,8 @@ public class ZtiSingleFragment extends Fragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The fragment is retained across configuration changes, so its fields, including topics
-        // and saveplm, survive while the view is rebuilt.
+        // The fragment is retained across configuration changes, so its fields, including
+        // saveplm, survive while the view is rebuilt; topics is reset with each new view.
         this.setRetainInstance(true);
         super.onCreate(savedInstanceState);
         // Arguments come only from newInstance. A fragment built any other way has no arguments
@@ -256,6 +256,7 @@ public class ZtiSingleFragment extends Fragment {
         }
         view.findViewById(R.id.zuodome_rp).setOnClickListener(new ZuotiReply(null));
         view.findViewById(R.id.error).setOnClickListener(new Situatclick());
+        topics = null;
         ReFragmentView();
         return view;
     }
@@ -291,6 +292,8 @@ public class ZtiSingleFragment extends Fragment {
 
                     @Override
                     public void onResponse(String response) {
+                        // The view was rebuilt since this request; the new view loads its own.
+                        if (topics == null) return;
                         // A "[]" rows value and an unparseable list both show the empty message,
                         // but still count as loaded.
                         if (response != null && !response.equals("")) {
@@ -334,6 +337,7 @@ public class ZtiSingleFragment extends Fragment {
             v.setEnabled(false);
             Integer CourseId = EduolGetUtil.getCourseIdForApplication();
             if (EduolGetUtil.CourseIdIsOk(CourseId) == false) {
+                v.setEnabled(true);
                 return;
             }
             spdialog = new SpotsDialog(getActivity());
@@ -344,6 +348,7 @@ public class ZtiSingleFragment extends Fragment {
                         public void onError(com.squareup.okhttp.Request request, Exception e) {
                             spdialog.dismiss();
                             BUG.ShowMessage(getActivity(), "提问失败！", 1);
+                            v.setEnabled(true);
                         }
 
                         @Override
@@ -384,6 +389,9 @@ public class ZtiSingleFragment extends Fragment {
      * need a rebuild.
      */
     public void loadWenview() {
+        if (getActivity() == null) {
+            return;
+        }
         for (int i = 0; i < topics.size(); i++) {
             LinearLayout layout = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.course_comment_item, null);
             layout.setPadding(0, 0, 0, 6);
@@ -510,6 +518,7 @@ public class ZtiSingleFragment extends Fragment {
      */
     public class ZuotiReply implements View.OnClickListener {
         Topic topic;
+        long last;
 
         public ZuotiReply(Topic topic) {
             this.topic = topic;
@@ -517,9 +526,10 @@ public class ZtiSingleFragment extends Fragment {
 
         @Override
         public void onClick(View v) {
-            // lastClick is only updated by the option handlers, so these taps are ignored for one
-            // second after an answer is chosen.
+            // Taps within one second of an answer, or of this view's last accepted tap, are ignored.
             if ((System.currentTimeMillis() - lastClick) <= 1000) return;
+            if ((System.currentTimeMillis() - last) <= 1000) return;
+            last = System.currentTimeMillis();
             // zuoti_huifu and id 1 rows open the reply screen for their topic. zuodome_rp posts
             // the typed question. Any other view, such as the "查看更多" label, opens AskQuestionsAct
             // for the whole question.
@@ -598,17 +608,12 @@ public class ZtiSingleFragment extends Fragment {
                 RefreshView(true);
             }
             if (TheTestActivity.isanwer == 0) {
-                // The posted runnable sleeps 500 ms on the Handler's thread, then moves every
+                // The posted runnable runs after 500 ms, then moves every
                 // non-null static pager forward by one page, so if several are set, all of them
                 // advance.
-                new Handler().post(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        try {
-                            Thread.sleep(500);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
                         if (TheTestActivity.zuo_vPager != null) {
                             TheTestActivity.zuo_vPager.setCurrentItem(TheTestActivity.zuo_vPager.getCurrentItem() + 1);
                         }
@@ -619,7 +624,7 @@ public class ZtiSingleFragment extends Fragment {
                             ChallordayZproblemAct.zuo_vPager.setCurrentItem(ChallordayZproblemAct.zuo_vPager.getCurrentItem() + 1);
                         }
                     }
-                });
+                }, 500);
             }
             selectid.findViewById(R.id.activity_prepare_test_radioBtnLayout).setEnabled(false);
             // result is 2 for a correct pick and 4 for a wrong one; the app-wide instance keeps
@@ -687,14 +692,9 @@ public class ZtiSingleFragment extends Fragment {
                 EduolGetUtil.SetSpann(getActivity(), zt_choose, 5, "选择答案： " + selectidStr, R.color.eduol_inde_txt, 18);
                 // Only a correct answer advances the pager automatically; after a wrong answer the
                 // user stays on the page with the explanation and discussion shown.
-                new Handler().post(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        try {
-                            Thread.sleep(500);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
                         if (ZgroupsActivity.zuo_vPager != null) {
                             ZgroupsActivity.zuo_vPager.setCurrentItem(ZgroupsActivity.zuo_vPager.getCurrentItem() + 1);
                         }
@@ -702,7 +702,7 @@ public class ZtiSingleFragment extends Fragment {
                             ZcollectionOrDelAct.zuo_vPager.setCurrentItem(ZcollectionOrDelAct.zuo_vPager.getCurrentItem() + 1);
                         }
                     }
-                });
+                }, 500);
                 result = 2;
             } else {//错误
                 EduolGetUtil.SetSpann(getActivity(), zt_choose, 5, "选择答案： " + selectidStr, R.color.edu_text_solid, 18);
