@@ -126,6 +126,10 @@ public class SharePop extends PopupWindow implements View.OnClickListener {
 						"请安装QQ客户端");
 			}
 			break;
+		case R.id.wbsina:
+			share_media = SHARE_MEDIA.SINA;
+			SharActioin();
+			break;
 		case R.id.qq_zone:
 			// QZONE is gated on the QQ client, just as both WeChat cases check for WEIXIN.
 			if (UMShareAPI.get(context).isInstall(context,
@@ -227,8 +231,8 @@ public class SharePop extends PopupWindow implements View.OnClickListener {
 	}
 
 	/**
-	 * These fields persist between shows. showAsLiveDown does not touch Mediaurl, so a value from
-	 * an earlier showAsDropDown still affects which branch runs.
+	 * These fields persist between shows. showAsLiveDown clears Mediaurl, so a value from an
+	 * earlier showAsDropDown does not affect which branch runs.
 	 */
 	String TargetUrl;
 	String Mediaurl;
@@ -251,6 +255,7 @@ public class SharePop extends PopupWindow implements View.OnClickListener {
 	
 	public void showAsLiveDown(View parent, String TargetUrl,String Title) {
 		this.TargetUrl = TargetUrl;
+		this.Mediaurl = null;
 		this.Title = Title;
 		popupWindow.showAtLocation(parent,Gravity.CENTER, 0, 0);
 		// 使其聚集
