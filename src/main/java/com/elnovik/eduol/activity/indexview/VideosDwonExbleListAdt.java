@@ -89,10 +89,12 @@ public class VideosDwonExbleListAdt extends BaseExpandableListAdapter {
 		// This rewrite must match the ones in setTableValue and Itemclick.onClick. Otherwise the
 		// cache key, the stored download URL and task.getUrl() stop agreeing, and progress never
 		// reaches the row.
-		String url = video.getVideoUrl().replace("tk", "s1.v");
+		String url = video.getVideoUrl() != null ? video.getVideoUrl().replace("tk", "s1.v") : "";
 		if (TextUtils.isEmpty(url)) {
 			mConvertViews.remove(url);
-			return null;
+			View row = inflater.inflate(R.layout.course_group_childent, parent, false);
+			((TextView) row.findViewById(R.id.course_item_videostxt)).setText(video.getVideoTitle());
+			return row;
 		}
 		// The convertView passed in by the list is ignored. A row is built once per URL and reused
 		// only for that URL, so views never move between videos.
@@ -512,6 +514,8 @@ public class VideosDwonExbleListAdt extends BaseExpandableListAdapter {
 			DownLoadOver(childHolder, mcontext.getString(R.string.main__download_completed));
 		} else if (status == 0) {
 			childHolder.course_item_rtxt.setText(mcontext.getString(R.string.main__paused));
+		} else if (status == 2) {
+			childHolder.course_item_rtxt.setText(mcontext.getString(R.string.main__downloading));
 		} else {
 			childHolder.course_item_rtxt.setText(mcontext.getString(R.string.main__existed));
 		}
