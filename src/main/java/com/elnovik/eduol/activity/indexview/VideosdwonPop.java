@@ -264,7 +264,7 @@ public class VideosdwonPop extends PopupWindow implements ExpandableListView.OnG
                 Video video = null;
                 for (int video_i = 0; video_i < videos.size(); video_i++) {//遍历video
                     video = videos.get(video_i);//获取Video
-                    if (IsToBuy(video)) {//已经购买
+                    if (IsToBuy(video) && video.getVideoUrl() != null) {//已经购买
                         // This must be derived the same way as section_down_url in Downlaodm,
                         // because the lookup below compares the stored URL with urlD. If the two
                         // differ, every run counts the video as new and queues another download.
@@ -282,7 +282,8 @@ public class VideosdwonPop extends PopupWindow implements ExpandableListView.OnG
                                 file_same_url = true;
                                 // Checks the downloader's own record for this section, not the
                                 // app's cache table.
-                                FileDownloadModel fDModel = CustomComponentHolder.getImpl().getDatabaseInstance().find(vcacheT.getSection_id());
+                                // A finished row keeps an empty frame id (UpdateBySectionDownUrl), so it has no record.
+                                FileDownloadModel fDModel = vcacheT.getSection_down_frame_id() == null || vcacheT.getSection_down_frame_id().equals("") ? null : CustomComponentHolder.getImpl().getDatabaseInstance().find(Integer.parseInt(vcacheT.getSection_down_frame_id()));
                                 if (fDModel != null && fDModel.getUrl() != null) {//判断地址一致
                                     if (fDModel.getUrl().equals(urlD)) {
                                         record_Isok = true;
