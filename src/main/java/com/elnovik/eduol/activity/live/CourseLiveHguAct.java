@@ -234,6 +234,7 @@ public class CourseLiveHguAct extends BaseActivity implements ExpandableListView
      */
     private void playvideo(Video selvido) {
         dbManager.Open();
+        progrescnum = 0;
         VideoCacheT cache = dbManager.SelectBySectionId(String.valueOf(selvido.getId()));
         if (cache != null && cache.getSection_down_status() != null) {
             if (cache.getSection_down_status().equals("1")) {
@@ -513,17 +514,14 @@ public class CourseLiveHguAct extends BaseActivity implements ExpandableListView
     int progrescnum = 0;
 
     /**
-     * Reports whole seconds watched, and only while the video is playing; paused or stopped
-     * reports 0. For example, 95400 ms reports 95.
+     * Reports whole seconds watched, playing or paused. For example, 95400 ms reports 95.
      */
     @Override
     public void finish() {
         if (selvido != null) {
             int study = 0;
             if (player != null) {
-                if (player.isPlaying()) {
-                    study = player.getCurrentPosition() / 1000;
-                }
+                study = player.getCurrentPosition() / 1000;
             }
             EduolGetUtil.SetVideoRecord(this, study, selvido.getId());
         }
