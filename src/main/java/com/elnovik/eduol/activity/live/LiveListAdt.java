@@ -236,7 +236,7 @@ public class LiveListAdt extends BaseAdapter {
 
     /**
      * Requests a login for the live room, and parseJson handles the reply. The loading dialog
-     * shown by YYOnClick is dismissed only on a successful parse.
+     * shown by YYOnClick is dismissed on a successful parse, a network error or a malformed reply.
      */
     private void getLiveVideo(String roomid, String nickname, final VideoTeach videoTeach) {
         final String url = MainConsts.getLiveLogInUrl(roomid, "LIVE_PASSWORD_PLACEHOLDER", nickname, 1);
@@ -251,7 +251,7 @@ public class LiveListAdt extends BaseAdapter {
 
             @Override
             public void onIOError(String url) {
-
+                spdialog.dismiss();
             }
         });
         rq.sendRequestWithGET(url);
@@ -279,6 +279,7 @@ public class LiveListAdt extends BaseAdapter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            spdialog.dismiss();
         }
     }
 
@@ -360,6 +361,9 @@ public class LiveListAdt extends BaseAdapter {
         @Override
         public void onClick(View v) {
             final User user = DemoApplication.getInstance().getAccount();
+            if (user == null) {
+                return;
+            }
             EduolGetUtil.LookLive(mcontext, this.videoTeach.getRoomId(), user.getAccount(), "user", 1, new OkHttpClientManager.ResultCallback<String>() {
                 @Override
                 public void onError(Request request, Exception e) {
@@ -398,7 +402,8 @@ public class LiveListAdt extends BaseAdapter {
         public void onClick(View v) {
             User user = DemoApplication.getInstance().getAccount();
             if (isCourseBought(videoTeach.getCourseId()) || videoTeach.getXkwMoney() == 0) {
-                lookLive(user, this.videoTeach);
+                if (user != null)
+                    lookLive(user, this.videoTeach);
             } else {
                 String title = mcontext.getString(R.string.eg_unlock_course);
                 String confirmtext = mcontext.getString(R.string.Unlocked);
