@@ -68,6 +68,7 @@ public class RegisterAct extends BaseActivity {
 
 	Map<String, String> pMap = null;
 	ILogin login = new LoginImpl();
+	CountDownTimer countDownTimer = null;
 
 	@Override
 	protected void initData(Bundle savedInstanceState) {
@@ -172,7 +173,7 @@ public class RegisterAct extends BaseActivity {
 					rg_getiponenum.setBackgroundResource(R.drawable.index_textviewbg_lightgreysoild);
 					// 90-second cooldown ticking once a second; the button stays unclickable until
 					// onFinish restores its label, background and color.
-					CountDownTimer countDownTimer = new CountDownTimer(90 * 1000, 1000) {
+					countDownTimer = new CountDownTimer(90 * 1000, 1000) {
 
 						@Override
 						public void onTick(long millisUntilFinished) {
@@ -262,6 +263,14 @@ public class RegisterAct extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override
