@@ -79,6 +79,12 @@ public class VideoPlayerTest extends CourseTestBase {
         play(Duration.ofMinutes(10));
         assertFalse("played to its end", resumed.isPlaying());
         assertEquals(600000, resumed.getCurrentPosition());
+        back(again.get());
+        again.pause().stop().destroy();
+
+        SuperPlayer third = Robolectric.buildActivity(PlayBlackAct.class, intent).setup().get().findViewById(R.id.view_super_player);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("a video watched to its end starts again at 0", 0, third.getCurrentPosition() / 1000);
     }
 
     @Test

@@ -76,8 +76,7 @@ public class PlayBlackAct extends BaseActivity implements SuperPlayer.OnNetChang
 					@Override
 					public void run() {
 						dbManager.Open();
-						// Completion stores "0" for the section; onDestroy later writes the
-						// current position over it.
+						// Completion stores "0" for the section; onDestroy keeps it.
 						dbManager.UpdataBySectionId(sectionid, "0");
 						videoover =true;
 					}
@@ -93,9 +92,8 @@ public class PlayBlackAct extends BaseActivity implements SuperPlayer.OnNetChang
 					}
 				}).setTitle("视频播放").setTitle(videotitle);
 		
-		// Because IFLocalFile is never null, the network monitoring set just above is always
-		// switched off here.
-		if (IFLocalFile != null) {// 关闭网络变化监听
+		// For local files the network monitoring set just above is switched off here.
+		if (IFLocalFile) {// 关闭网络变化监听
 			player.setNetChangeListener(false);
 		}
 		
@@ -172,8 +170,9 @@ public class PlayBlackAct extends BaseActivity implements SuperPlayer.OnNetChang
 		if (sectionid!=null && !"".equals(sectionid) && sectionid.length()>0 && !"null".equals(sectionid)){
 			if (player != null){
 				// Saves the position into the application-level VideoDown map, creating an entry
-				// marked not cached, named by the title plus ".mp4", when none exists yet.
-				int playtime = player.getCurrentPosition();
+				// marked not cached, named by the title plus ".mp4", when none exists yet. A video
+				// played to its end is saved at 0, so it starts again from the beginning.
+				int playtime = videoover ? 0 : player.getCurrentPosition();
 				//保存播放时间
 				VideoDown vd = DemoApplication.getInstance().getVideodown(Integer.parseInt(sectionid));
 				if (vd != null){
@@ -203,9 +202,9 @@ public class PlayBlackAct extends BaseActivity implements SuperPlayer.OnNetChang
 					// The completion callback has already opened the database, so it is reopened
 					// here only when playback did not finish.
 					dbManager.Open();
+					int playTime = player.getCurrentPosition();
+					dbManager.UpdataBySectionId(sectionid, String.valueOf(playTime));
 				}
-				int playTime = player.getCurrentPosition();
-				dbManager.UpdataBySectionId(sectionid, String.valueOf(playTime));
 			}
 			player.onDestroy();
 		}
@@ -220,9 +219,9 @@ public class PlayBlackAct extends BaseActivity implements SuperPlayer.OnNetChang
 	public void finish() {
 		if (sectionid!=null && !"".equals(sectionid) && sectionid.length()>0 && !"null".equals(sectionid)){
 			int playtime = 0;
-			if (player != null && player.isPlaying()) {
-				// The record gets the position divided by 1000 (95000 becomes 95), and 0 when the
-				// player is paused or stopped.
+			if (player != null && !videoover) {
+				// The record gets the position divided by 1000 (95000 becomes 95), and 0 once
+				// playback has completed.
 				playtime = player.getCurrentPosition() / 1000;
 			}
 			EduolGetUtil.SetVideoRecord(this, playtime, Integer.parseInt(sectionid));
