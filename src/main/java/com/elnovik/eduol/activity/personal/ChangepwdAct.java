@@ -125,7 +125,7 @@ public class ChangepwdAct extends BaseActivity {
     OkHttpClientManager.ResultCallback resultCallback = new OkHttpClientManager.ResultCallback<String>() {
         @Override
         public void onError(Request request, Exception e) {
-
+            spdialog.cancel();
             BUG.ShowMessage(ChangepwdAct.this, edit_failure, Toast.LENGTH_SHORT);
         }
 
