@@ -173,6 +173,7 @@ public class InformationAct extends BaseActivity {
         public void onError(Request request, Exception e) {
 
             BUG.ShowMessage(InformationAct.this, edit_failure, Toast.LENGTH_SHORT);
+            spdialog.cancel();
         }
 
         @Override
