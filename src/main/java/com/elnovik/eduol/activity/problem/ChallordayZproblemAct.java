@@ -125,6 +125,7 @@ public class ChallordayZproblemAct extends FragmentActivity implements View.OnCl
                 longtime++;
             }
         });
+        coMenu = null;
         LoadingView();
     }
 
@@ -404,7 +405,7 @@ public class ChallordayZproblemAct extends FragmentActivity implements View.OnCl
         @Override
         public void onPageSelected(int index) {
             test_btnpagenum.setText((index + 1) + "/" + iproblemList.size());
-            if (isrun)
+            if (!isrun)
                 test_time.start();
             LookerTest(index);
             // The last-question notice uses the question count, not the page count.
@@ -484,12 +485,16 @@ public class ChallordayZproblemAct extends FragmentActivity implements View.OnCl
     OkHttpClientManager.ResultCallback<String> resultCallback = new OkHttpClientManager.ResultCallback<String>() {
         @Override
         public void onError(Request request, Exception e) {
+            spdialog.dismiss();
+            BUG.ShowMessage(ChallordayZproblemAct.this, "亲>_<,"
+                    + "加载失败！", Toast.LENGTH_SHORT);
         }
 
         @Override
         public void onResponse(String response) {
+            spdialog.dismiss();
             // An empty response is treated as a load failure and closes the screen. A non-empty
-            // response whose status is not 1 leaves the screen as it is.
+            // response whose status is not 1 leaves the screen as it is, with a failure message.
             if (response != null && !response.equals("")) {
                 int id = EduolGetUtil.ReJsonStr(response);
                 if (id == 1) {
@@ -514,6 +519,9 @@ public class ChallordayZproblemAct extends FragmentActivity implements View.OnCl
                         createViewPagerFragments();
                     }
                 }
+                if (mViewPagerFragments == null)
+                    BUG.ShowMessage(ChallordayZproblemAct.this, "亲>_<,"
+                            + "加载失败！", Toast.LENGTH_SHORT);
             } else {
                 BUG.ShowMessage(ChallordayZproblemAct.this, "亲>_<,"
                         + "加载失败！", Toast.LENGTH_SHORT);
@@ -591,5 +599,15 @@ public class ChallordayZproblemAct extends FragmentActivity implements View.OnCl
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The question pages advance every non-null static pager; a finished screen's must not be.
+        if (zuo_vPager != null && zuo_vPager.getContext() == this) {
+            zuo_vPager = null;
+            coMenu = null;
+        }
+        super.onDestroy();
     }
 }

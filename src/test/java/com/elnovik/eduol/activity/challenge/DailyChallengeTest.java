@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -142,6 +144,28 @@ public class DailyChallengeTest extends AppTestBase {
         waitFor(() -> "已完成".equals(rowText(list, 0, R.id.every_item_isstate)));
         assertEquals("共有2人参加，总题数3题", rowText(list, 0, R.id.every_item_messamgtxt));
         assertEquals(122, user().get("xkwMoney").getAsInt());
+    }
+
+    @Test
+    public void pausedClockStaysPausedOnAPageChange() throws InterruptedException {
+        EverydayAct every = openFromQuestionBank(R.id.qbank_lday, EverydayAct.class);
+        ListView list = every.findViewById(R.id.every_listview);
+        waitFor(() -> list.getAdapter() != null);
+        forgetStarted(every);
+        list.getAdapter().getView(0, null, list).performClick();
+        ChallordayZproblemAct act = Robolectric.buildActivity(ChallordayZproblemAct.class,
+                shadowOf(every).getNextStartedActivityForResult().intent).setup().get();
+        ViewPager pager = act.findViewById(R.id.zuo_groupsViewPager);
+        waitFor(() -> pager.getAdapter() != null);
+        TextView clock = act.findViewById(R.id.test_time);
+        // Robolectric's activity window reports itself hidden; a Chronometer only ticks when shown.
+        clock.dispatchWindowVisibilityChanged(View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        act.findViewById(R.id.test_post).performClick();                // pause
+        String paused = clock.getText().toString();
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("a page change keeps the pause", paused, clock.getText().toString());
     }
 
     @Test
