@@ -140,6 +140,7 @@ public class LookAnswerActivity extends FragmentActivity implements View.OnClick
 		if((System.currentTimeMillis()-lastClick)<=2000){
 			return;
 		}
+		lastClick=System.currentTimeMillis();
 		// The page index is taken at tap time, so the collection reply updates that question even
 		// if the user has swiped on by then.
 		pagerid=zuo_vPager.getCurrentItem();// 页面上标
@@ -154,9 +155,9 @@ public class LookAnswerActivity extends FragmentActivity implements View.OnClick
 			break;
 		case R.id.zuo_collectionView:
 			// Disabled until a reply arrives so a second collection request cannot start;
-			// onResponse enables it again whatever the reply holds.
-			zuo_collectionView.setEnabled(false);
+			// onResponse and onError enable it again, whatever the reply holds.
 			if (iproblemList!=null) {
+				zuo_collectionView.setEnabled(false);
 				// 收藏回调
 				EduolGetUtil.Collection(LookAnswerActivity.this, iproblemList.get(pagerid), idCourse,PaperId, new OkHttpClientManager.ResultCallback<String>() {
 					
@@ -195,6 +196,8 @@ public class LookAnswerActivity extends FragmentActivity implements View.OnClick
 					
 					@Override
 					public void onError(Request request, Exception e) {
+						BUG.ShowMessage(LookAnswerActivity.this, "亲>_<,收藏失败！", Toast.LENGTH_SHORT);
+						zuo_collectionView.setEnabled(true);
 						
 					}
 				});
@@ -368,6 +371,8 @@ public class LookAnswerActivity extends FragmentActivity implements View.OnClick
 		}
 		@Override
 		public void onError(Request request, Exception e) {
+			BUG.ShowMessage(LookAnswerActivity.this, "亲>_<,加载失败！", Toast.LENGTH_SHORT);
+			spdialog.dismiss();
 			
 		}
 	}; 
@@ -393,5 +398,13 @@ public class LookAnswerActivity extends FragmentActivity implements View.OnClick
 	@Override
 	protected void onPause() {
 		super.onPause();
+	}
+	@Override
+	protected void onDestroy() {
+		if (zuo_vPager != null && zuo_vPager.getContext() == this) {
+			zuo_vPager = null;
+			coMenu = null;
+		}
+		super.onDestroy();
 	}
 }
