@@ -154,6 +154,8 @@ public class PaperTest extends QbankTestBase {
         assertEquals(0, pager.getCurrentItem());
         assertTrue(texts(q1).contains("选择答案： B"));
         assertTrue(texts(q1).contains("资金在生产和流通中随时间推移而增值。"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(60));
+        assertFalse("the paper's time does not close recite mode", recite.isFinishing());
         recite.findViewById(R.id.zuoti_back).performClick();
         assertTrue(recite.isFinishing());
     }

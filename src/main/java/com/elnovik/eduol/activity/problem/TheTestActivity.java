@@ -61,6 +61,7 @@ public class TheTestActivity extends FragmentActivity implements View.OnClickLis
     SweetAlertDialog.OnSweetClickListener confirmListener = null;
     public static int isanwer;
     StringBuffer questionType = new StringBuffer();
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle arg0) {
@@ -126,13 +127,16 @@ public class TheTestActivity extends FragmentActivity implements View.OnClickLis
             @Override
             public void onFinish() {
                 // PostPapers takes timedate 1 as time up; the last tick may have left 0 or 2.
-                timedate = 1;
-                PostPapers();
+                if (isanwer == 0 && !isSelect) {
+                    timedate = 1;
+                    PostPapers();
+                }
             }
         };
-        // The timer lives only in locals, so nothing here can cancel it. Each ReloadTime call,
+        // The latest timer is kept in countDownTimer so it can be cancelled. Each ReloadTime call,
         // such as the "test again" choice, starts another independent countdown.
         timer = cdtimer;
+        countDownTimer = timer;
         timer.start();
     }
 
@@ -364,6 +368,9 @@ public class TheTestActivity extends FragmentActivity implements View.OnClickLis
                             // onActivityResult checks. 1001 asks for a login and retries after it.
                             // Any other result offers to resubmit.
                             if (type == 1) {
+                                if (countDownTimer != null) {
+                                    countDownTimer.cancel();
+                                }
                                 startActivityForResult(
                                         new Intent(TheTestActivity.this, IntelligenteActivity.class)
                                                 .putExtra("Message", response)
@@ -554,6 +561,16 @@ public class TheTestActivity extends FragmentActivity implements View.OnClickLis
     protected void onDestroy() {
         // The question pages of every screen read isanwer: recite mode ends with this paper.
         isanwer = 0;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (zuo_vPager != null && zuo_vPager.getContext() == this) {
+            if (coMenu != null && coMenu.isShowing()) {
+                coMenu.dismiss();
+            }
+            coMenu = null;
+            zuo_vPager = null;
+        }
         super.onDestroy();
     }
 
