@@ -82,6 +82,7 @@ public class ZcollectionOrDelAct extends FragmentActivity implements
 				.getSerializable("WrongOrColltionList");
 		subcourseId=bundle.getInt("SubId");
 		PaperId=bundle.getInt("PaperId");
+		coMenu = null;
 		initview();
 		// Questions load only after the collection list arrives, so CollList is set before
 		// createViewPagerFragments reads it. If the course id is not valid, neither request is
@@ -135,11 +136,10 @@ public class ZcollectionOrDelAct extends FragmentActivity implements
 				coMenu.showAsDropDown(v);
 			break;
 		case R.id.zuo_collectionView:// 移除收藏
-			// 防重复点击
-			zuo_collectionView.setEnabled(false);
 			if (litype == 2) {// 收藏
-				zuo_collectionView.setEnabled(false);
 				if (iproblemList != null) {
+					// 防重复点击
+					zuo_collectionView.setEnabled(false);
 					// In this branch the last argument is 0, where the wrong-list branch passes
 					// PaperId. The returned state 1 means the question is now collected; any other
 					// value means it was uncollected.
@@ -186,6 +186,8 @@ public class ZcollectionOrDelAct extends FragmentActivity implements
 								
 								@Override
 								public void onError(Request request, Exception e) {
+									zuo_collectionView
+									.setEnabled(true);
 									BUG
 									.ShowMessage(ZcollectionOrDelAct.this,
 											"亲>_<,收藏失败！", 0);
@@ -195,6 +197,7 @@ public class ZcollectionOrDelAct extends FragmentActivity implements
 
 			} else {// 错题移除
 				if (iproblemList != null) {
+					zuo_collectionView.setEnabled(false);
 					EduolGetUtil.Collection(ZcollectionOrDelAct.this,
 							iproblemList.get(pagerid), subcourseId, PaperId,new ResultCallback<String>() {
 								
@@ -229,6 +232,8 @@ public class ZcollectionOrDelAct extends FragmentActivity implements
 								
 								@Override
 								public void onError(Request request, Exception e) {
+									zuo_collectionView
+									.setEnabled(true);
 									BUG.ShowMessage(ZcollectionOrDelAct.this,
 											"亲>_<,移除失败！", 0);
 								}
@@ -337,9 +342,7 @@ public class ZcollectionOrDelAct extends FragmentActivity implements
 				}
 			}
 			// Applies the current analysis toggle to the newly shown page.
-			if (litype == 2) {
-				LookerTest(arg0);
-			}
+			LookerTest(arg0);
 
 		}
 
@@ -465,14 +468,14 @@ public class ZcollectionOrDelAct extends FragmentActivity implements
 												.ReJsonVstr(response,
 														"V"),false);
 							}
-							// 获取试题
-							LoadingView();
 						}
+						// 获取试题
+						LoadingView();
 					}
 					
 					@Override
 					public void onError(Request request, Exception e) {
-						
+						LoadingView();
 					}
 				});
 		
@@ -519,7 +522,7 @@ public class ZcollectionOrDelAct extends FragmentActivity implements
 			ZcollectionOrDelAct.this.finish();
 			return;
 		} else {
-			// Without a network no request is made and the activity stays open.
+			// Without a network no request is made; the failure toast is shown and the activity closes.
 			if (EduolGetUtil.isNetWorkConnected(ZcollectionOrDelAct.this)) {
 				spdialog = new SpotsDialog(ZcollectionOrDelAct.this,
 						getString(R.string.mian_remove_wrong));
@@ -530,6 +533,9 @@ public class ZcollectionOrDelAct extends FragmentActivity implements
 						DemoApplication.getInstance().getAccount().getId() + "");
 				iproblem.ProblemMethods(BcdStatic.EduDelWrongReview, pMap,
 						delwrongsCallback);
+			} else {
+				BUG.showToast(ZcollectionOrDelAct.this, getString(R.string.mian_remove_wrong_error));
+				ZcollectionOrDelAct.this.finish();
 			}
 		}
 	}
@@ -634,5 +640,14 @@ public class ZcollectionOrDelAct extends FragmentActivity implements
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (zuo_vPager != null && zuo_vPager.getContext() == this) {
+			zuo_vPager = null;
+			coMenu = null;
+		}
+		super.onDestroy();
 	}
 }
