@@ -126,6 +126,7 @@ public class ZgroupsActivity extends FragmentActivity implements View.OnClickLis
 		questionstr = my.getString("Questionstr");
 		wrquList = (List<WrongOrColltion>) my.getSerializable("WrongOrColltionList");
 		mViewPagerFragments = new ArrayList<>();
+		coMenu = null;
 		zuo_btnpagenum = (TextView) findViewById(R.id.zuo_btnpagenum);
 		zuo_parsing = (TextView) findViewById(R.id.zuo_parsing);
 		zuoti_back = findViewById(R.id.zuoti_back);
@@ -163,13 +164,15 @@ public class ZgroupsActivity extends FragmentActivity implements View.OnClickLis
 				break;
 			case R.id.zuo_collectionView:
 				// Disabled so repeated taps cannot send overlapping collection requests.
-				// onResponse enables it again.
+				// onResponse and onError enable it again.
+				if (iproblemList == null)
+					break;
 				zuo_collectionView.setEnabled(false);
-				if (iproblemList != null)
-					EduolGetUtil.Collection(this, iproblemList.get(pagerid), filter.getInforprobm().getSubcourseId(), 0, new OkHttpClientManager.ResultCallback<String>() {
+				EduolGetUtil.Collection(this, iproblemList.get(pagerid), filter.getInforprobm().getSubcourseId(), 0, new OkHttpClientManager.ResultCallback<String>() {
 						@Override
 						public void onError(Request request, Exception e) {
 							BUG.showToast(ZgroupsActivity.this, getString(R.string.collection_error));
+							zuo_collectionView.setEnabled(true);
 						}
 
 						@Override
@@ -299,7 +302,11 @@ public class ZgroupsActivity extends FragmentActivity implements View.OnClickLis
 
 		@Override
 		public void onError(Request request, Exception e) {
-
+			if (spdialog.isShowing()) {
+				spdialog.dismiss();
+			}
+			BUG.ShowMessage(ZgroupsActivity.this, "亲>_<,加载失败！", 0);
+			finish();
 		}
 
 		@Override
@@ -611,5 +618,14 @@ public class ZgroupsActivity extends FragmentActivity implements View.OnClickLis
 	@Override
 	protected void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (zuo_vPager != null && zuo_vPager.getContext() == this) {
+			zuo_vPager = null;
+			coMenu = null;
+		}
 	}
 }
