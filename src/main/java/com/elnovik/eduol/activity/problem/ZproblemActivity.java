@@ -192,6 +192,7 @@ public class ZproblemActivity extends FragmentActivity implements View.OnClickLi
         // An id string passed in is used as given. Otherwise one is built from the filter. txnum 1
         // to 5 selects a per-type map, and any other value uses getSecrenmap.
         if (questionstr == null || questionstr.equals("")) {
+            questionstr = "";
 
             if (txnum == 1) {
                 tidanMap = filter.getTidanMap();
@@ -278,6 +279,9 @@ public class ZproblemActivity extends FragmentActivity implements View.OnClickLi
     OkHttpClientManager.ResultCallback resultCallback = new OkHttpClientManager.ResultCallback<String>() {
         @Override
         public void onError(com.squareup.okhttp.Request request, Exception e) {
+            spdialog.dismiss();
+            BUG.ShowMessage(ZproblemActivity.this, "亲>_<,加载失败！", 0);
+            ZproblemActivity.this.finish();
         }
 
         @Override
@@ -291,6 +295,10 @@ public class ZproblemActivity extends FragmentActivity implements View.OnClickLi
                 if (jsonCode == 1) {
                     iproblemList = iproblem.ListQuestionLibDate(response, true);
                     createViewPagerFragments();
+                } else {
+                    spdialog.dismiss();
+                    BUG.ShowMessage(ZproblemActivity.this, "亲>_<,加载失败！", 0);
+                    ZproblemActivity.this.finish();
                 }
             } else {
                 BUG.ShowMessage(ZproblemActivity.this, "亲>_<,加载失败！", 0);
@@ -663,5 +671,14 @@ public class ZproblemActivity extends FragmentActivity implements View.OnClickLi
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (zuo_vPager != null && zuo_vPager.getContext() == this) {
+            zuo_vPager = null;
+            coMenu = null;
+        }
+        super.onDestroy();
     }
 }
