@@ -167,7 +167,17 @@ public class AskQuestionsAct extends BaseActivity {
     OkHttpClientManager.ResultCallback<String> resultCallback=new OkHttpClientManager.ResultCallback<String>() {
         @Override
         public void onError(Request request, Exception e) {
-
+            // Step back so the next load-more asks for the page that failed.
+            if (index > 1) {
+                index--;
+            }
+            // The error view's retry reloads index, so it is offered only while nothing is listed;
+            // after a failed load-more a pull-up retries.
+            if (topicsAll.size() == 0) {
+                lohelper.ShowError("");
+            } else {
+                BUG.ShowMessage(AskQuestionsAct.this, "加载失败！", 1);
+            }
         }
 
         @Override
@@ -200,7 +210,7 @@ public class AskQuestionsAct extends BaseActivity {
                 }
             }else {
                 // A null or empty body counts as a failed load.
-                lohelper.ShowError("");
+                onError(null, null);
             }
         }
     };
@@ -217,6 +227,7 @@ public class AskQuestionsAct extends BaseActivity {
             Integer courseId = EduolGetUtil.getCourseIdForApplication();
             boolean b = EduolGetUtil.CourseIdIsOk(courseId);
             if(!b){
+                v.setEnabled(true);
                 return;
             }
             spdialog=new SpotsDialog(this);
