@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -115,6 +116,17 @@ public class StartPathTest extends AppTestBase {
         MainActivity again = next(second, MainActivity.class);
         assertEquals("二级建造师", ((TextView) again.findViewById(R.id.indexall_cousename)).getText().toString());
         waitFor(() -> Screen.text(again).contains("施工管理冲刺班"));
+    }
+
+    @Test
+    public void skipAtOnceThenLeave() {
+        ActivityController<AppSplashActivity> c = Robolectric.buildActivity(AppSplashActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pop_tv_ok).performClick();
+        c.get().findViewById(R.id.tv_jump_over).performClick();
+        c.pause().stop().destroy();
+        // The guide pages' animations fall due after the activity is gone.
+        later(400);
+        assertTrue(c.get().isFinishing());
     }
 
     @Test

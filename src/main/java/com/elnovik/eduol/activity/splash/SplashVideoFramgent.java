@@ -40,15 +40,15 @@ public class SplashVideoFramgent extends LauncherBaseFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Retained across activity recreation, so parentView and the flags survive it.
+        // Retained across activity recreation, so the flags survive it.
         setRetainInstance(true);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The layout is inflated only once and the same view is returned afterwards. isPrepared
-        // becomes true only at that first inflation.
+        // The layout is inflated when no view is held and that view is returned afterwards. isPrepared
+        // becomes true at inflation.
         if (parentView == null) {
             parentView = inflater.inflate(getLayoutResId(), container, false);
             isPrepared = true;// 标志位，标志已经初始化完成
@@ -57,9 +57,15 @@ public class SplashVideoFramgent extends LauncherBaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        parentView = null;
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Views are rebound on every view creation, so the fields always point into the cached
+        // Views are rebound on every view creation, so the fields always point into the current
         // parentView.
         bind = ButterKnife.bind(this, view);
         mContext = getActivity();
@@ -175,6 +181,9 @@ public class SplashVideoFramgent extends LauncherBaseFragment {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                if (getActivity() == null) {
+                    return;
+                }
                 if(started) {
                     ImgoneAnimation();
                 }
