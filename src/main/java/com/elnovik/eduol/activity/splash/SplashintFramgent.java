@@ -49,14 +49,14 @@ public class SplashintFramgent extends LauncherBaseFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Retained across activity recreation, so parentView and the flags persist.
+        // Retained across activity recreation, so the flags persist.
         setRetainInstance(true);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The layout is inflated only once. Later calls return the cached view, and isPrepared is
+        // The layout is inflated when no view is held (onDestroyView drops it), and isPrepared is
         // set only here.
         if (parentView == null) {
             parentView = inflater.inflate(getLayoutResId(), container, false);
@@ -66,9 +66,15 @@ public class SplashintFramgent extends LauncherBaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        parentView = null;
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Rebinds on each view creation against the cached view.
+        // Rebinds on each view creation against the new view.
         bind = ButterKnife.bind(this, view);
         mContext = getActivity();
         if (isPrepared) {
@@ -209,6 +215,9 @@ public class SplashintFramgent extends LauncherBaseFragment {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                if (getActivity() == null) {
+                    return;
+                }
                 if (started) {
                     ImgoneAnimation();
                 }
