@@ -88,6 +88,12 @@ public class SplashxkbFramgent extends LauncherBaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        parentView = null;
+    }
+
+    @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
@@ -142,6 +148,9 @@ public class SplashxkbFramgent extends LauncherBaseFragment {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                if (getActivity() == null) {
+                    return;
+                }
                 if(started) {
 
                     ImgoneAnimation();
