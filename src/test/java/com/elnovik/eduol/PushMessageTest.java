@@ -1,6 +1,7 @@
 package com.elnovik.eduol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.elnovik.eduol.activity.PushDialogActivity;
@@ -63,6 +65,16 @@ public class PushMessageTest extends AppTestBase {
         assertEquals(AgreementWebView.class.getName(), page.getComponent().getClassName());
         assertEquals("http://m.eduapp.example/news/1101.html", page.getStringExtra("Url"));
         assertTrue(activity.isFinishing());
+
+        // After a link followed in the page, the top bar's back goes back in the page first.
+        AgreementWebView web = Robolectric.buildActivity(AgreementWebView.class, page).setup().get();
+        WebView view = web.findViewById(R.id.wv1);
+        // Robolectric's WebView keeps no history of its own: the pages visited, as the engine keeps them.
+        shadowOf(view).pushEntryToHistory("http://m.eduapp.example/news/1101.html");
+        shadowOf(view).pushEntryToHistory("http://m.eduapp.example/news/1102.html");
+        web.findViewById(R.id.ag_back).performClick();
+        assertFalse("back goes back in the page", web.isFinishing());
+        assertEquals(1, shadowOf(view).getGoBackInvocations());
     }
 
     @Test

@@ -126,7 +126,7 @@ public class AgreementWebView extends BaseActivity {
         if (url != null && !url.equals("")) {
             ag_view.setVisibility(View.VISIBLE);
             ag_topname.setText("详情页");
-        } else if (url == null) {
+        } else {
             url = DemoApplication.getInstance().getString(R.string.official_website);
         }
 
@@ -241,6 +241,7 @@ public class AgreementWebView extends BaseActivity {
                 // 网页逻辑返回
                 if (wv1.canGoBack()){
                     wv1.goBack();
+                    break;
                 }
                 wv1.destroy();
                 finish();
@@ -250,6 +251,7 @@ public class AgreementWebView extends BaseActivity {
                 // 网页逻辑返回
                 if (wv1.canGoBack()){
                     wv1.goBack();
+                    break;
                 }
                 wv1.destroy();
 
