@@ -3,6 +3,7 @@ package com.elnovik.eduol.adt;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 
 import java.util.List;
@@ -25,7 +26,30 @@ public class FragmentPagerAdt extends FragmentPagerAdapter {
     public FragmentPagerAdt(FragmentManager fm, ViewPager viewPager, List<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
+        removeStaleFragments(fm, viewPager.getId());
         viewPager.setAdapter(this);
+    }
+
+    /** Removes restored fragments in the pager's container that are not in this adapter's list. */
+    private void removeStaleFragments(FragmentManager fm, int containerId) {
+        List<Fragment> existing = fm.getFragments();
+        if (existing == null) {
+            return;
+        }
+        FragmentTransaction transaction = null;
+        for (Fragment fragment : existing) {
+            if (fragment != null && fragment.getId() == containerId
+                    && (fragments == null || !fragments.contains(fragment))) {
+                if (transaction == null) {
+                    transaction = fm.beginTransaction();
+                }
+                transaction.remove(fragment);
+            }
+        }
+        if (transaction != null) {
+            transaction.commitAllowingStateLoss();
+            fm.executePendingTransactions();
+        }
     }
 
     @Override
