@@ -1,6 +1,8 @@
 package com.elnovik.eduol.adt;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,21 +54,28 @@ public class SavaPolmGridBigAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder;
-		// Number and colour are set only when a view is inflated; a recycled convertView is
-		// returned unchanged.
+		// Number and colour are set on every call, for inflated and recycled views alike.
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.channel_gridview_item,
 					parent, false);
 			viewHolder.zt_txt = (TextView) convertView
 					.findViewById(R.id.channel_gridview_item);
-			// 题号取自全局计数器，最后一个子项创建时递增
-			viewHolder.zt_txt.setText(ContactPopMenu.tnum+"");
+			viewHolder.defaultTextColors = viewHolder.zt_txt.getTextColors();
+			viewHolder.defaultBackground = viewHolder.zt_txt.getBackground();
+			// 全局计数器在最后一个子项创建时递增
 			// The shared counter advances only when the parent holds exactly position children
 			// already.
 			if(parent.getChildCount()==position){
 				ContactPopMenu.tnum=ContactPopMenu.tnum+1;
 			}
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (ViewHolder) convertView.getTag();
+		}
+		viewHolder.zt_txt.setText((position + 1) + "");
+		viewHolder.zt_txt.setTextColor(viewHolder.defaultTextColors);
+		viewHolder.zt_txt.setBackgroundDrawable(viewHolder.defaultBackground);
 			if(iniImgs!=null){
 				for (int i = 0; i < iniImgs.size(); i++) {
 					// The loop never breaks, so when several records share a question id, the last
@@ -87,15 +96,13 @@ public class SavaPolmGridBigAdapter extends BaseAdapter {
 					}
 				}
 			}
-			convertView.setTag(viewHolder);
-		} else {
-			viewHolder = (ViewHolder) convertView.getTag();
-		}
 		return convertView;
 	}
 
 	public class ViewHolder {
 		TextView zt_txt;
+		ColorStateList defaultTextColors;
+		Drawable defaultBackground;
 	}
 
 }

@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class ContactPopMenu extends PopupWindow {
 
-    /** Number of the next answer-sheet cell; SavaPolmGridBigAdapter reads and advances it. */
+    /** A count of laid-out answer-sheet cells; SavaPolmGridBigAdapter advances it. */
     public static int tnum = 1;
 
     private Activity context;
@@ -93,8 +93,7 @@ public class ContactPopMenu extends PopupWindow {
         header.setPadding(8, 8, 8, 16);
         sheet.addView(header);
 
-        // The adapter numbers its cells from tnum as they are first laid out, so it starts at 1
-        // and the grid is new on every show.
+        // The adapter numbers its cells by position; the grid is new on every show.
         tnum = 1;
         CustomGridView grid = new CustomGridView(context, null);
         grid.setNumColumns(6);
