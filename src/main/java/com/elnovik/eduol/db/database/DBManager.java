@@ -160,9 +160,12 @@ public class DBManager {
                 xVideoCacheT.setCourse_id(Integer.parseInt(cursor.getString(cursor
                         .getColumnIndex("course_id"))));
                 xVideoCacheT.setCourse_name(cursor.getString(cursor.getColumnIndex("course_name")));
-                // No null guard here, so a stored "null" subject_id makes Integer.parseInt throw
-                // out of this method.
-                xVideoCacheT.setSubject_id(Integer.parseInt(cursor.getString(cursor.getColumnIndex("subject_id"))));
+                // Both SQL NULL and the stored text "null" map to 0.
+                String subject_id = cursor.getString(cursor.getColumnIndex("subject_id"));
+                if (subject_id == null || "null".equals(subject_id)) {
+                    subject_id = "0";
+                }
+                xVideoCacheT.setSubject_id(Integer.parseInt(subject_id));
 
                 xVideoCacheT.setSubject_name(cursor.getString(cursor.getColumnIndex("subject_name")));
                 xVideoCacheT.setSection_id(Integer.parseInt(cursor.getString(cursor
@@ -209,7 +212,11 @@ public class DBManager {
                     video.setCourse_id(Integer.parseInt(cursor.getString(cursor
                             .getColumnIndex("course_id"))));
                     video.setCourse_name(cursor.getString(cursor.getColumnIndex("course_name")));
-                    video.setSubject_id(Integer.parseInt(cursor.getString(cursor.getColumnIndex("subject_id"))));
+                    String subject_id = cursor.getString(cursor.getColumnIndex("subject_id"));
+                    if (subject_id == null || "null".equals(subject_id)) {
+                        subject_id = "0";
+                    }
+                    video.setSubject_id(Integer.parseInt(subject_id));
 
                     video.setSubject_name(cursor.getString(cursor.getColumnIndex("subject_name")));
                     video.setSection_id(Integer.parseInt(cursor.getString(cursor
