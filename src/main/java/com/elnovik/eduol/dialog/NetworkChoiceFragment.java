@@ -176,9 +176,14 @@ public class NetworkChoiceFragment extends DialogFragment implements View.OnClic
         if (netWorkEntity == null || netWorkEntity.getCdnItems() == null || netWorkEntity.getCdnItems().size() == 0) {
             return;
         }
+        if (linePosition >= netWorkEntity.getCdnItems().size()) {
+            linePosition = 0;
+            if (btnLineOne != null) {
+                updateBtnLineStatus(true);
+            }
+        }
         if (llLineSelect != null) {
-            // The line buttons appear only with two or more CDN items, which keeps linePosition
-            // within the item list.
+            // The line buttons appear only with two or more CDN items.
             llLineSelect.setVisibility(netWorkEntity.getCdnItems().size() > 1 ? View.VISIBLE : View.GONE);
         }
         this.list.addAll(((CDNItem) netWorkEntity.getCdnItems().get(linePosition)).getOperators());
