@@ -117,6 +117,7 @@ public class PushMessageTest extends AppTestBase {
         assertNull(app.getAccount());
         assertNull(app.getSharedPreferences("eduol", 0).getString("Emaccount", null));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.isFinishing());
     }
 }

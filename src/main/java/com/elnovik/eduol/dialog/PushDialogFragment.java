@@ -22,6 +22,7 @@ import com.elnovik.eduol.util.StringUtils;
 
 public class PushDialogFragment extends DialogFragment implements View.OnClickListener {
     private JPush jpush;
+    private boolean logoutStarted;
     TextView txclose;
     TextView txtrue;
     TextView conmsg;
@@ -70,8 +71,8 @@ public class PushDialogFragment extends DialogFragment implements View.OnClickLi
     public void onPause() {
         super.onPause();
         // Type 3 forces logout: pausing the dialog in any way, such as leaving the app, also
-        // clears the account and opens MainActivity.
-        if (jpush != null && jpush.getType() != null && jpush.getType().equals(3)) {
+        // clears the account and opens MainActivity, unless the confirm button already did.
+        if (!logoutStarted && jpush != null && jpush.getType() != null && jpush.getType().equals(3)) {
             DemoApplication.getInstance().setAccount(null);
             Intent intent = new Intent();
             intent.setClass(getActivity(), MainActivity.class);
@@ -93,6 +94,7 @@ public class PushDialogFragment extends DialogFragment implements View.OnClickLi
                 // page, 2 opens SystemActivity, any other opens the url as 1 does. A null type
                 // uses the official site url set in JpushType.
                 if (jpush.getType() != null && jpush.getType().equals(3)) {
+                    logoutStarted = true;
                     DemoApplication.getInstance().setAccount(null);
                     intent.setClass(getActivity(), MainActivity.class);
                     getActivity().startActivity(intent);
