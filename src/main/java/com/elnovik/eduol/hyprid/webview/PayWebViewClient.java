@@ -34,6 +34,9 @@ public class PayWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
         if (BcdStatic.PAY_URL.equals(url)) {
             User user = DemoApplication.getInstance().getAccount();
+            if (user == null) {
+                return;
+            }
             //下面是接口回调
             String url1 = "javascript:setValueForPay('" + user.getAccount() +
                     "','" + user.getPassword() + "','" +
