@@ -25,11 +25,12 @@ public class HttpRequest {
             @Override
             public void run() {
                 HttpURLConnection conn = null;
+                InputStream is = null;
                 try {
                     URL mUrl = new URL(url);
                     conn = (HttpURLConnection) mUrl.openConnection();
 
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     int code = conn.getResponseCode();
                     if (code == 200) {
                         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
@@ -52,6 +53,17 @@ public class HttpRequest {
                     msg.what = REQUEST_ERROR;
                     handler.sendMessage(msg);
                     e.printStackTrace();
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();
