@@ -242,7 +242,7 @@ public class ConfirmActivity extends BaseActivity {
 
         @Override
         public void onError(Request request, Exception e) {
-
+            BUG.showToast(DemoApplication.getInstance().getString(R.string.crash_toast));
         }
 
         @Override
