@@ -275,6 +275,8 @@ public class TaoCanActivity extends BaseActivity implements
             } else if (category == 2000) {
                 //暂无相关信息
                 lohelper.ShowEmptyData("暂无购买信息！");
+            } else {
+                lohelper.ShowError("");
             }
         }
     };
