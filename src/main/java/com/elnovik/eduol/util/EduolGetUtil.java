@@ -217,10 +217,10 @@ public class EduolGetUtil {
             BUG.ShowMessage(contxt, contxt.getString(R.string.eg_idcard_empty), 1);
             return false;
         }
-        // The first pattern takes 18 characters, all digits, with a month from 00 to 12 and a day
-        // of up to 31 in positions 11–14. The second takes the 15-digit form with the same month
-        // and day checks.
-        String regex1 = "^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{4}$";
+        // The first pattern takes 18 characters, all digits except that the last may be X, with a
+        // month from 00 to 12 and a day of up to 31 in positions 11–14. The second takes the
+        // 15-digit form with the same month and day checks.
+        String regex1 = "^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}[0-9Xx]$";
         String regex2 = "^[1-9]\\d{7}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}$";
         Pattern p1 = Pattern.compile(regex1);
         Pattern p2 = Pattern.compile(regex2);
@@ -250,7 +250,7 @@ public class EduolGetUtil {
             totalHeight += listItem.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 
@@ -748,6 +748,7 @@ public class EduolGetUtil {
 
     public static void SeteditInfoxl(final Activity contxt, final String edutongtxt) {
         ilogin = new LoginImpl();
+        icCourse = new CourseImpl();
         User user = DemoApplication.getInstance().getAccount();
         Map<String, String> map = new HashMap<>();
         if (user != null) {
@@ -959,21 +960,23 @@ public class EduolGetUtil {
         map.put("isGood", isGood);
         map.put("isReply", isReply);
 
-        // The view is disabled before the network check. It is not re-enabled anywhere in this
-        // method, whatever the outcome.
-        imcamearb.setEnabled(false);
+        // The view is disabled while the request runs. It is enabled again unless the like
+        // succeeds.
         if (EduolGetUtil.isNetWorkConnected(contxt)) {
+            imcamearb.setEnabled(false);
             icCourse.CourseMethods(BcdStatic.EduSaveDigg, map, new OkHttpClientManager.ResultCallback<String>() {
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    imcamearb.setEnabled(true);
                 }
 
                 @Override
                 public void onResponse(String response) {
+                    imcamearb.setEnabled(true);
                     if (response != null && !response.equals("")) {
                         int isok = EduolGetUtil.ReJsonStr(response);
                         if (isok == 1) {
+                            imcamearb.setEnabled(false);
                             BUG.ShowMessage(contxt, contxt.getString(R.string.eg_like_success), 0);
                             Drawable rightDrawable = contxt.getResources().getDrawable(R.drawable.cmt_zan_true_night);
                             rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
@@ -1290,7 +1293,7 @@ public class EduolGetUtil {
             e.printStackTrace();
             date = null;
         }
-        String timestamp = sdf.format(date);
+        String timestamp = date == null ? string : sdf.format(date);
         return timestamp;
     }
 
@@ -1307,8 +1310,8 @@ public class EduolGetUtil {
             int hour = cal.get(Calendar.HOUR_OF_DAY);
             int minute = cal.get(Calendar.MINUTE);
             String minutestr;
-            if (minute == 0) {
-                minutestr = "00";
+            if (minute < 10) {
+                minutestr = "0" + minute;
             } else {
                 minutestr = String.valueOf(minute);
             }
@@ -1586,7 +1589,7 @@ public class EduolGetUtil {
         } else if (jg < 0) {
             return "0%";
         } else {
-            return (int) (jg * 100) + "%";
+            return (int) Math.round(jg * 100) + "%";
         }
     }
 

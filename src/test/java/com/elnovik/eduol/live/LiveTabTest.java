@@ -124,9 +124,11 @@ public class LiveTabTest extends AppTestBase {
 
     @Test
     public void liveTabListsTheLessonsWithTheirStates() throws InterruptedException {
+        server.store().liveLessons(1).get(1).getAsJsonObject().addProperty("eTime", "2030-06-02 20:05:00");
         openLiveTab("13800000001", "abc123");
         assertEquals("工程经济直播：资金时间价值", ((TextView) row(live, 0).findViewById(R.id.live_item_name)).getText().toString());
         assertEquals("王老师   6月1日   19:00 ~ 21:00", ((TextView) row(live, 0).findViewById(R.id.live_item_context)).getText().toString());
+        assertEquals("王老师   6月2日   19:00 ~ 20:05", ((TextView) row(live, 1).findViewById(R.id.live_item_context)).getText().toString());
         assertTrue(shown(row(live, 0), R.id.live_item_appointment));   // upcoming, course bought
         assertTrue(shown(row(live, 1), R.id.live_item_xkbnum));        // free
         assertTrue(shown(row(live, 2), R.id.live_item_live));
