@@ -16,6 +16,8 @@ public class QuickInputUtils {
 
     private ListPopWindowAdapter listPopWindowAdapter;
 
+    private Context appContext;
+
     private static QuickInputUtils instance;
 
     /**
@@ -28,17 +30,19 @@ public class QuickInputUtils {
     }
 
     /**
-     * Keeps lpw and the instance itself. Only the adapter and the list are dropped.
+     * Drops lpw, the adapter, the list and the instance itself.
      */
     public void destroy() {
         dismissLpw();
-        instance.listPopWindowAdapter = null;
-        instance.listDatas = null;
+        listPopWindowAdapter = null;
+        listDatas = null;
+        lpw = null;
+        instance = null;
     }
 
     /**
-     * The popup and its adapter are built on the first call only. Contexts passed in later calls
-     * are ignored.
+     * The popup is built on the first call only; contexts passed in later calls are ignored. The
+     * adapter is rebuilt whenever a different list is passed to getLpwAdapter or showLpw.
      */
     public ListPopupWindow getLpw(Context context) {
         if (lpw == null) {
@@ -51,9 +55,12 @@ public class QuickInputUtils {
     }
 
     public ListPopWindowAdapter getLpwAdapter(List<String> listDatas, Context context) {
-        this.listDatas = listDatas;
-        if (listPopWindowAdapter == null)
+        appContext = context.getApplicationContext();
+        if (listPopWindowAdapter == null || this.listDatas != listDatas) {
             listPopWindowAdapter = new ListPopWindowAdapter(listDatas, context.getApplicationContext());
+            if (lpw != null) lpw.setAdapter(listPopWindowAdapter);
+        }
+        this.listDatas = listDatas;
         listPopWindowAdapter.notifyDataSetChanged();
         return listPopWindowAdapter;
     }
@@ -63,6 +70,7 @@ public class QuickInputUtils {
      * is already showing is closed and then shown again.
      */
     public void showLpw(List<String> list) {
+        getLpwAdapter(list, appContext);
         dismissLpw();
         if (!lpw.isShowing()) lpw.show();
     }
