@@ -90,7 +90,7 @@ public class FeedbackPopMenu extends PopupWindow implements OnClickListener {
         popupWindow.setAnimationStyle(R.style.PopupAnimation);
         // 设置BackgroundDrawable后，setOutsideTouchable(true)才有效！
         popupWindow.setBackgroundDrawable(new ColorDrawable(
-                R.color.eduol_select_teach));
+                context.getResources().getColor(R.color.eduol_select_teach)));
         popupWindow.setOnDismissListener(new OnDismissListener() {// 设置PopupWindow的退出事件
             public void onDismiss() {
             }
@@ -137,6 +137,7 @@ public class FeedbackPopMenu extends PopupWindow implements OnClickListener {
             v.setEnabled(false);
             courseId = EduolGetUtil.getCourseIdForApplication();
             if (!EduolGetUtil.CourseIdIsOk(courseId)) {
+                v.setEnabled(true);
                 return;
             }
             spdialog = new SpotsDialog(context);
@@ -229,6 +230,7 @@ public class FeedbackPopMenu extends PopupWindow implements OnClickListener {
 
         @Override
         public void onError(Request request, Exception e) {
+            BUG.ShowMessage(context, "提交失败！", 1);
             spdialog.cancel();
         }
     };
