@@ -178,6 +178,11 @@ public class LiveTabTest extends AppTestBase {
         assertNotNull(ReflectionHelpers.getField(rtc, "stateListener"));
         Object desktop = ReflectionHelpers.getField(manager, "desktopDispatcher");
         waitFor(() -> !(Boolean) ReflectionHelpers.getField(desktop, "cacheEnabled"));
+        // Leaving for another screen stops the live; coming back enters the room again.
+        room.pause();
+        assertEquals("stop", ReflectionHelpers.getField(manager, "liveStatus"));
+        room.resume();
+        waitFor(() -> "start".equals(ReflectionHelpers.getField(manager, "liveStatus")));
         room.get().findViewById(R.id.live_native_back).performClick();
         room.pause().stop().destroy();
         assertEquals("stop", ReflectionHelpers.getField(manager, "liveStatus"));

@@ -14,8 +14,7 @@ import org.json.JSONObject;
 
 /**
  * Base of a live SDK: holds the manager, the whiteboard and desktop parts and the live state.
- * {@link #enter} enters the room through the manager; entering again (reload) is not rebuilt and
- * fails with "not connected".
+ * {@link #enter} enters the room through the manager; {@link #reload} enters it again.
  */
 public abstract class BaseLiveSdk<T extends BaseLiveManager> implements WhiteboardPresenterImpl.PageCommandCallback {
     public T liveManager;
@@ -68,9 +67,9 @@ public abstract class BaseLiveSdk<T extends BaseLiveManager> implements Whiteboa
         living = false;
     }
 
-    /** Enters the room again; not rebuilt here. */
+    /** Enters the room again with the token it was given. */
     public void reload() {
-        notifyInitFail("not connected");
+        if (token != null) enter(token);
     }
 
     /** The host's live events. */

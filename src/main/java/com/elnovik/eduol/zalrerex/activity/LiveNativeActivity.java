@@ -22,6 +22,7 @@ import com.zalrerex.sdk.rtc.LiveRtcSdk;
 public class LiveNativeActivity extends BaseActivity {
 
     private LiveRtcSdk liveSdk;
+    private boolean paused;
 
     @Override
     protected int getResViewId() {
@@ -64,7 +65,18 @@ public class LiveNativeActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         if (liveSdk != null) {
+            paused = true;
             liveSdk.onPause();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A pause reset the live, so coming back enters the room again.
+        if (liveSdk != null && paused) {
+            paused = false;
+            liveSdk.reload();
         }
     }
 

@@ -80,6 +80,8 @@ public class BaseLiveManager {
             @Override
             public void onData(JSONObject room) {
                 if (liveOperatorsDispatcher == null) return;
+                // A reload first stops the live that was on, so its parts are released.
+                if (isReload) liveOperatorsDispatcher.liveStop();
                 rtcOptions = room.optString("liveId");
                 MtConfig.xid = String.valueOf(room.optInt("xid"));
                 liveInfo = LiveInfo.parse(room);
