@@ -224,6 +224,7 @@ public class IntelligenteFragment extends BaseLazyFragment {
 
     @Override
     public void onError(Request request, Exception e) {
+      lohelper.ShowError("");
     }
 
     @Override
