@@ -161,9 +161,11 @@ public class ReplyActivity extends BaseActivity {
         // A missing "Topic" extra leaves the header blank and loads no replies.
         if (topic != null) {
             if (!teacherType) {
-                reply_name.setText(topic.getUser().getNickName());
-                ImageLoader.getInstance().displayImage("http://images.example/" + topic.getUser().getSmalImageUrl(),
-                        reply_image, DemoApplication.getInstance().options());
+                if (topic.getUser() != null) {
+                    reply_name.setText(topic.getUser().getNickName());
+                    ImageLoader.getInstance().displayImage("http://images.example/" + topic.getUser().getSmalImageUrl(),
+                            reply_image, DemoApplication.getInstance().options());
+                }
                 // The time is followed by three spaces and the poster's location.
                 reply_time.setText(EduolGetUtil.TimeFormat(topic.getRecordTime()) + "   来自" + topic.getUserAddr());
                 reply_context.setText(topic.getTitle());
