@@ -58,6 +58,7 @@ public class ForgetAct extends BaseActivity {
     Map<String, String> pMap = null;
     ILogin login = new LoginImpl();
     SpotsDialog spdialog;
+    CountDownTimer countDownTimer = null;
 
     @Override
     protected void initData(Bundle savedInstanceState) {
@@ -181,7 +182,7 @@ public class ForgetAct extends BaseActivity {
                     // The countdown runs 60 s with 1 s ticks, and the label shows the whole
                     // seconds left, e.g. 59000 ms shows 59. The button is made clickable again
                     // only in onFinish.
-                    new CountDownTimer(60000, 1000) {
+                    countDownTimer = new CountDownTimer(60000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             forget_getiponenum.setClickable(false);
@@ -217,6 +218,14 @@ public class ForgetAct extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
