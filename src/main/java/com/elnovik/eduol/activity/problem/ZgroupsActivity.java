@@ -469,25 +469,26 @@ public class ZgroupsActivity extends FragmentActivity implements View.OnClickLis
 	 * 交卷
 	 */
 	public void PostTexstPapers() {
-		String s3 = "";
-		final String s2;
-		String s1;
-		SweetAlertDialog.OnSweetClickListener o2;
-		SweetAlertDialog.OnSweetClickListener o1;
+		String contentText = "";
+		final String secondText;
+		String firstText;
+		SweetAlertDialog.OnSweetClickListener secondListener;
+		SweetAlertDialog.OnSweetClickListener firstListener;
 		// subtract is the number of unanswered questions. For example, 10 loaded and 7 saved gives
 		// 3. A negative value gives an empty dialog with no listeners.
 		int Questionlength = (iproblemList != null ? iproblemList.size() : 0);
 		spromlistAs = DemoApplication.getInstance().getsetProblem();
 		int msig = spromlistAs != null ? spromlistAs.size() : 0;
-		// Nothing answered: o1 leaves with RESULT_OK, o2 only closes the dialog.
+		// Nothing answered: firstListener leaves with RESULT_OK, secondListener only closes the
+		// dialog.
 		if (msig == 0) {
-			o2 = new SweetAlertDialog.OnSweetClickListener() {
+			secondListener = new SweetAlertDialog.OnSweetClickListener() {
 				@Override
 				public void onClick(SweetAlertDialog sweetAlertDialog) {
 					sweetAlertDialog.dismiss();
 				}
 			};
-			o1 = new SweetAlertDialog.OnSweetClickListener() {
+			firstListener = new SweetAlertDialog.OnSweetClickListener() {
 				@Override
 				public void onClick(SweetAlertDialog sweetAlertDialog) {
 					sweetAlertDialog.dismiss();
@@ -495,39 +496,39 @@ public class ZgroupsActivity extends FragmentActivity implements View.OnClickLis
 					finish();
 				}
 			};
-			s3 = "您一道题都没有做哦！相信自己！";
-			s1 = "下次再说";
-			s2 = "继续做题";
+			contentText = "您一道题都没有做哦！相信自己！";
+			firstText = "下次再说";
+			secondText = "继续做题";
 		} else {
 			final int subtract = Questionlength - msig;
 			if (subtract > 0) {
-				s1 = getString(R.string.mian_finish_job);
-				s2 = "继续做题";
-				s3 = "您还有<font color=\"#f2a501\">" + (subtract) + "</font>题没做，是否交卷?";
-				o1 = new SweetAlertDialog.OnSweetClickListener() {
+				firstText = getString(R.string.mian_finish_job);
+				secondText = "继续做题";
+				contentText = "您还有<font color=\"#f2a501\">" + (subtract) + "</font>题没做，是否交卷?";
+				firstListener = new SweetAlertDialog.OnSweetClickListener() {
 					@Override
 					public void onClick(SweetAlertDialog sweetAlertDialog) {
 						sweetAlertDialog.dismiss();
 						PostPapers();
 					}
 				};
-				o2 = new SweetAlertDialog.OnSweetClickListener() {
+				secondListener = new SweetAlertDialog.OnSweetClickListener() {
 					@Override
 					public void onClick(SweetAlertDialog sweetAlertDialog) {
 						sweetAlertDialog.dismiss();
 					}
 				};
 			} else if (subtract == 0) {
-				s3 = getString(R.string.mian_commit_Papers);
-				s2 = getString(R.string.mian_finish_job);
-				s1 = "";
-				o1 = new SweetAlertDialog.OnSweetClickListener() {
+				contentText = getString(R.string.mian_commit_Papers);
+				secondText = getString(R.string.mian_finish_job);
+				firstText = "";
+				firstListener = new SweetAlertDialog.OnSweetClickListener() {
 					@Override
 					public void onClick(SweetAlertDialog sweetAlertDialog) {
 						sweetAlertDialog.dismiss();
 					}
 				};
-				o2 = new SweetAlertDialog.OnSweetClickListener() {
+				secondListener = new SweetAlertDialog.OnSweetClickListener() {
 					@Override
 					public void onClick(SweetAlertDialog sweetAlertDialog) {
 						sweetAlertDialog.dismiss();
@@ -535,11 +536,12 @@ public class ZgroupsActivity extends FragmentActivity implements View.OnClickLis
 					}
 				};
 			} else {
-				s1 = s2 = s3 = "";
-				o1 = o2 = null;
+				firstText = secondText = contentText = "";
+				firstListener = secondListener = null;
 			}
 		}
-		EduolGetUtil.EduAlertDialog(this, s3, s1, s2, o1, o2).show();
+		EduolGetUtil.EduAlertDialog(this, contentText, firstText, secondText,
+				firstListener, secondListener).show();
 	}
 
 	/**
