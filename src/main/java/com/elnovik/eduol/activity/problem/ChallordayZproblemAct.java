@@ -230,7 +230,7 @@ public class ChallordayZproblemAct extends FragmentActivity implements View.OnCl
     }
 
     public void PostPapers() {
-        int qssize = 0, psszie = 0, fff = 0;
+        int qssize = 0, psszie = 0, subtract = 0;
         String contentText, firstText = "", secondText;
         OnSweetClickListener firstListener, secondListener;
         if (iproblemList != null)
@@ -261,10 +261,10 @@ public class ChallordayZproblemAct extends FragmentActivity implements View.OnCl
                     sweetAlertDialog.dismiss();
                 }
             };
-        } else if ((fff = (qssize - psszie)) > 0) {
+        } else if ((subtract = (qssize - psszie)) > 0) {
             firstText = getString(R.string.mian_finish_job);
             secondText = "继续做题";
-            contentText = "您还有<font color=\"#f2a501\">" + fff
+            contentText = "您还有<font color=\"#f2a501\">" + subtract
                     + "</font>题没做，是否交卷?";
             firstListener = new OnSweetClickListener() {
                 @Override
@@ -279,7 +279,7 @@ public class ChallordayZproblemAct extends FragmentActivity implements View.OnCl
                     sweetAlertDialog.dismiss();
                 }
             };
-        } else if (fff == 0) {
+        } else if (subtract == 0) {
             // With everything answered, the button roles are swapped. The second button submits,
             // and firstText stays empty.
             contentText = getString(R.string.mian_commit_Papers);
