@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zalrerex.sdk.module.CDNItem;
 import com.zalrerex.sdk.module.NetItem;
 import com.zalrerex.sdk.module.NetWorkEntity;
 import com.elnovik.eduol.R;
@@ -186,7 +185,7 @@ public class NetworkChoiceFragment extends DialogFragment implements View.OnClic
             // The line buttons appear only with two or more CDN items.
             llLineSelect.setVisibility(netWorkEntity.getCdnItems().size() > 1 ? View.VISIBLE : View.GONE);
         }
-        this.list.addAll(((CDNItem) netWorkEntity.getCdnItems().get(linePosition)).getOperators());
+        this.list.addAll(netWorkEntity.getCdnItems().get(linePosition).getOperators());
         // Before the view exists an adapter is built here; initData later makes another on the
         // same list.
         if (adapter == null) {

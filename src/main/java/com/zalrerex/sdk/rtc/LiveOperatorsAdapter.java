@@ -25,11 +25,11 @@ final class LiveOperatorsAdapter
   public final void liveStart(JSONObject roomInfo) {
     // Room info is updated first, so the manager and the start time below read the new values.
     this.sdk.dispatchLiveInfo(roomInfo);
-    ((LiveRtcManager)this.sdk.liveManager).liveStart();
+    this.sdk.liveManager.liveStart();
     // Start time is 0 when room info is missing; the count starts from the elapsed value
     // getCurrentPlayTotalTime returns.
-    PlayTimeRecorder.getInstance().setStartTime(((LiveRtcManager)this.sdk.liveManager).getRoomInfo() == null ? 0L : ((LiveRtcManager)this.sdk.liveManager).getRoomInfo().getStartTime());
-    CurrentPlayTimeCount.getInstance().startCount(((LiveRtcManager)this.sdk.liveManager).getCurrentPlayTotalTime());
+    PlayTimeRecorder.getInstance().setStartTime(this.sdk.liveManager.getRoomInfo() == null ? 0L : this.sdk.liveManager.getRoomInfo().getStartTime());
+    CurrentPlayTimeCount.getInstance().startCount(this.sdk.liveManager.getCurrentPlayTotalTime());
   }
 
   @Override
@@ -40,7 +40,7 @@ final class LiveOperatorsAdapter
     this.sdk.whiteboardPresenter.clear();
     this.sdk.markLiveStopped();
     MtConfig.isLiving = false;
-    if (this.sdk.liveManager != null) ((LiveRtcManager)this.sdk.liveManager).liveStop();
+    if (this.sdk.liveManager != null) this.sdk.liveManager.liveStop();
     if (this.sdk.liveListener != null) this.sdk.liveListener.onLiveStop();
     if (this.sdk.desktopWidget != null) this.sdk.desktopWidget.reset();
     CurrentPlayTimeCount.getInstance().stopCount();

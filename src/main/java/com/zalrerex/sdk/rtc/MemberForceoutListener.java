@@ -17,7 +17,7 @@ final class MemberForceoutListener
    */
   @Override
   public final void OnMemberForceout() {
-    ((LiveRtcManager)this.sdk.liveManager).release();
+    this.sdk.liveManager.release();
     if (this.sdk.liveListener != null)
       this.sdk.liveListener.memberForceout();
   }

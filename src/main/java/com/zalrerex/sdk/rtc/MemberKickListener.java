@@ -17,7 +17,7 @@ final class MemberKickListener
   public final void onMemberKick() {
     // The manager is released before memberKick reaches the host listener.
     ZalreRexLogger.i("被踢出课程");
-    ((LiveRtcManager)this.sdk.liveManager).release();
+    this.sdk.liveManager.release();
     if (this.sdk.liveListener != null)
       this.sdk.liveListener.memberKick();
   }

@@ -17,7 +17,6 @@ import com.elnovik.eduol.DemoApplication;
 import com.elnovik.eduol.R;
 import com.elnovik.eduol.base.BaseLazyFragment;
 import com.elnovik.eduol.entity.Item;
-import com.elnovik.eduol.entity.Teacher;
 import com.elnovik.eduol.util.BcdStatic;
 import com.elnovik.eduol.util.EduolGetUtil;
 
@@ -79,8 +78,8 @@ public class CoursedetailsFgmt extends BaseLazyFragment {
       // Teachers with a null nickname are skipped and every name gets a trailing comma, e.g. two
       // teachers A and B give "老师:A,B,"; an empty list leaves just "老师:".
       for (int i = 0; i < citem.getTeachers().size(); i++) {
-        if (((Teacher) citem.getTeachers().get(i)).getNickName() != null)
-          cctname += ((Teacher) citem.getTeachers().get(i)).getNickName() + ",";
+        if (citem.getTeachers().get(i).getNickName() != null)
+          cctname += citem.getTeachers().get(i).getNickName() + ",";
       }
       cdailt_ctname.setText(cctname);
       cdailt_price.setText("¥" + citem.getDisPrice());

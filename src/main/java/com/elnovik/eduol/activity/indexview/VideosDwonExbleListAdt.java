@@ -671,7 +671,7 @@ public class VideosDwonExbleListAdt extends BaseExpandableListAdapter {
 
 		@Override
 		public void onClick(View view) {
-			final Course course = (Course) groupList.get(groupPosition);
+			final Course course = groupList.get(groupPosition);
 			DialogUtil.showLoadingDialog(mcontext);
 			String url = selectvideo.getVideoUrl().replace("tk", "s1.v");//转码视频地址
 			String videoname = toFileName(selectvideo.getVideoTitle() + ".mp4");

@@ -386,7 +386,7 @@ public class VideosdwonPop extends PopupWindow implements ExpandableListView.OnG
 
     @Override
     public View getPinnedHeader() {
-        View headerView = (View) context.getLayoutInflater().inflate(R.layout.course_group, null);
+        View headerView = context.getLayoutInflater().inflate(R.layout.course_group, null);
         headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         headerView.setOnClickListener(null);
         return headerView;

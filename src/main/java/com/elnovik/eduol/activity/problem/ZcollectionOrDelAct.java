@@ -110,11 +110,11 @@ public class ZcollectionOrDelAct extends FragmentActivity implements
 	private void initview() {
 		zuo_btnpagenum = (TextView) findViewById(R.id.zuo_btnpagenum);
 		zuo_parsing = (TextView) findViewById(R.id.zuo_parsing);
-		zuoti_back = (View) findViewById(R.id.zuoti_back);
-		test_Wrong = (View) findViewById(R.id.test_Wrong);
+		zuoti_back = findViewById(R.id.zuoti_back);
+		test_Wrong = findViewById(R.id.test_Wrong);
 		test_wrongnum = (TextView) findViewById(R.id.test_wrongnum);
 		zuo_vPager = (ViewPager) findViewById(R.id.zuo_groupsViewPager);
-		zuo_collectionView = (View) findViewById(R.id.zuo_collectionView);
+		zuo_collectionView = findViewById(R.id.zuo_collectionView);
 		zuo_collection = (TextView) findViewById(R.id.zuo_collection);
 		zuo_colltxt = (TextView) findViewById(R.id.zuo_colltxt);
 		zuo_remove = (TextView) findViewById(R.id.zuo_remove);
