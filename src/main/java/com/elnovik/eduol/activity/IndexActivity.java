@@ -115,7 +115,7 @@ public class IndexActivity extends BaseActivity {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 // Pull-down only ends the refresh animation and requests nothing.
-                refresh_view.refreshFinish(0);
+                refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
             }
 
             @Override
@@ -217,7 +217,7 @@ public class IndexActivity extends BaseActivity {
         @Override
         public void onError(Request request, Exception e) {
             lohelper.ShowError("");
-            refresh_view.loadmoreFinish(0);
+            refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
 
         @Override
@@ -248,7 +248,7 @@ public class IndexActivity extends BaseActivity {
             Handler handler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
-                    refresh_view.loadmoreFinish(0);
+                    refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 }
 
             };

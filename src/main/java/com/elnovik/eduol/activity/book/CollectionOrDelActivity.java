@@ -131,7 +131,7 @@ public class CollectionOrDelActivity extends BaseActivity {
           @Override
           public void handleMessage(Message msg) {
             // 千万别忘了告诉控件刷新完毕了哦！
-            waterdrop_refresh_view_o.refreshFinish(0);
+            waterdrop_refresh_view_o.refreshFinish(PullToRefreshLayout.SUCCEED);
           }
         }.sendEmptyMessageDelayed(0, 1000);
       }
@@ -141,7 +141,7 @@ public class CollectionOrDelActivity extends BaseActivity {
         new Handler() {
           @Override
           public void handleMessage(Message msg) {
-            waterdrop_refresh_view_o.loadmoreFinish(0);
+            waterdrop_refresh_view_o.loadmoreFinish(PullToRefreshLayout.SUCCEED);
           }
         }.sendEmptyMessageDelayed(0, 1000);
       }

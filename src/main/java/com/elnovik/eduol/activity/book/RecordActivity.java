@@ -106,7 +106,7 @@ public class RecordActivity extends BaseActivity {
                                 // The pull indicator closes as soon as the request is sent, not
                                 // when the response comes back.
                                 waterdrop_refresh_view_o
-                                        .refreshFinish(0);
+                                        .refreshFinish(PullToRefreshLayout.SUCCEED);
                             }
                         }.sendEmptyMessageDelayed(0, 1000);
                     }
@@ -120,7 +120,7 @@ public class RecordActivity extends BaseActivity {
                                 pageIndexs++;
                                 RecordList(pageIndexs);
                                 waterdrop_refresh_view_o
-                                        .loadmoreFinish(0);
+                                        .loadmoreFinish(PullToRefreshLayout.SUCCEED);
                             }
                         }.sendEmptyMessageDelayed(0, 1000);
                     }

@@ -204,7 +204,7 @@ public class CoursecommentsFgmt extends BaseLazyFragment {
                 mHandler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
-                        waterdrop_refresh_view_o.refreshFinish(0);
+                        waterdrop_refresh_view_o.refreshFinish(PullToRefreshLayout.SUCCEED);
                     }
                 };
                 mHandler.sendEmptyMessageDelayed(0, 1000);
@@ -218,7 +218,7 @@ public class CoursecommentsFgmt extends BaseLazyFragment {
                 mHandler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
-                        waterdrop_refresh_view_o.loadmoreFinish(0);
+                        waterdrop_refresh_view_o.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     }
                 };
                 mHandler.sendEmptyMessageDelayed(0, 1000);
