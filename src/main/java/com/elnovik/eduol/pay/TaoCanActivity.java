@@ -299,9 +299,8 @@ public class TaoCanActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 10) {//刷新
-            // A result code of 0 is Activity.RESULT_CANCELED. The user is reloaded so the shown
-            // price follows the refreshed account.
-            if (resultCode == 0) {
+            // The user is reloaded so the shown price follows the refreshed account.
+            if (resultCode == RESULT_CANCELED) {
                 if (selItem != null) {
                     urUser = DemoApplication.getInstance().getAccount();// 更新当前用户信息
                     Payview(selItem);//切换支付金额信息

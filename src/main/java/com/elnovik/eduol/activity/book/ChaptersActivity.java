@@ -532,15 +532,15 @@ public class ChaptersActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // This runs on every return from the question screen, before any reload.
         DemoApplication.getInstance().Clearn("SaveProblem");
-        // RESULT_OK is -1. In practice mode, any other result reloads progress. In test mode, only
-        // 9 or 0 reloads. txnum returns to 0 so the next popup starts on "全部".
-        if (resultCode == 9 || (!isCoursetrue && resultCode != -1)) {
+        // In practice mode, any result other than RESULT_OK reloads progress. In test mode, only 9
+        // or RESULT_CANCELED reloads. txnum returns to 0 so the next popup starts on "全部".
+        if (resultCode == 9 || (!isCoursetrue && resultCode != RESULT_OK)) {
             iniImgs = new ArrayList<ScreeningState>();
             txnum = 0;
             InforproblemList = null;
             sFilters = null;
             SelecList();
-        } else if (resultCode == 0) {
+        } else if (resultCode == RESULT_CANCELED) {
             iniImgs = new ArrayList<ScreeningState>();
             txnum = 0;
             InforproblemList = null;

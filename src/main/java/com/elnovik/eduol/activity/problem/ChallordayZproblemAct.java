@@ -249,9 +249,8 @@ public class ChallordayZproblemAct extends FragmentActivity implements View.OnCl
                 @Override
                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                     sweetAlertDialog.dismiss();
-                    // -1 is RESULT_OK: leaving without answering is reported to the caller as a
-                    // normal finish.
-                    setResult(-1);
+                    // Leaving without answering is reported to the caller as a normal finish.
+                    setResult(RESULT_OK);
                     finish();
                 }
             };

@@ -425,10 +425,10 @@ public class TheTestActivity extends FragmentActivity implements View.OnClickLis
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request 6 with result code 0 (RESULT_CANCELED) switches to review mode; any other
+        // Only request 6 with RESULT_CANCELED switches to review mode; any other
         // result closes the screen. Review mode reloads the saved answers, hides submit and the
         // timer, and makes back close the screen directly.
-        if (requestCode == 6 && resultCode == 0) {
+        if (requestCode == 6 && resultCode == RESULT_CANCELED) {
             savplm = DemoApplication.getInstance().getsetProblem();
             // Hiding their_papers also stops onKeyDown from intercepting back, so the system back
             // then behaves normally.

@@ -607,9 +607,9 @@ public class ZproblemActivity extends FragmentActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // Result code 0 is RESULT_CANCELED, returned when the user backs out of the result page.
+        // RESULT_CANCELED is returned when the user backs out of the result page.
         // That turns this screen into review mode. Any other result closes it.
-        if (requestCode == 6 && resultCode == 0) {
+        if (requestCode == 6 && resultCode == RESULT_CANCELED) {
             savplm = DemoApplication.getInstance().getsetProblem();
             their_test.setVisibility(View.INVISIBLE);
             test_time.setVisibility(View.INVISIBLE);
