@@ -79,7 +79,7 @@ public class ComproblemsListAdt extends BaseAdapter {
         }
 
         @Override
-        public void onClick(View p0) {
+        public void onClick(View v) {
             // Page URL is URL_UrlHtml + "appQuestion_" + id + ".html", for example id 42 gives
             // "...appQuestion_42.html".
             mcontext.startActivity(new Intent(mcontext, AgreementWebView.class).putExtra("Url", BcdStatic.URL_UrlHtml + "appQuestion_" + aq.getId() + ".html"));
