@@ -126,14 +126,9 @@ public class DBManager {
                 xVideoCacheT.setSection_down_frame_id(cursor.getString(cursor
                         .getColumnIndex("section_down_frame_id")));
                 try {
-                    String subject_id = cursor.getString(cursor.getColumnIndex("subject_id"));
-                    // Both SQL NULL and the stored text "null" map to 0. Any other unparsable text
-                    // leaves subject_id unset and only prints the trace, so the row is still
-                    // returned.
-                    if (subject_id == null || "null".equals(subject_id)) {
-                        subject_id = "0";
-                    }
-                    xVideoCacheT.setSubject_id(Integer.parseInt(subject_id));
+                    // Other text that does not parse leaves subject_id unset and only prints the
+                    // trace, so the row is still returned.
+                    xVideoCacheT.setSubject_id(Integer.parseInt(subjectId(cursor)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -160,12 +155,7 @@ public class DBManager {
                 xVideoCacheT.setCourse_id(Integer.parseInt(cursor.getString(cursor
                         .getColumnIndex("course_id"))));
                 xVideoCacheT.setCourse_name(cursor.getString(cursor.getColumnIndex("course_name")));
-                // Both SQL NULL and the stored text "null" map to 0.
-                String subject_id = cursor.getString(cursor.getColumnIndex("subject_id"));
-                if (subject_id == null || "null".equals(subject_id)) {
-                    subject_id = "0";
-                }
-                xVideoCacheT.setSubject_id(Integer.parseInt(subject_id));
+                xVideoCacheT.setSubject_id(Integer.parseInt(subjectId(cursor)));
 
                 xVideoCacheT.setSubject_name(cursor.getString(cursor.getColumnIndex("subject_name")));
                 xVideoCacheT.setSection_id(Integer.parseInt(cursor.getString(cursor
@@ -212,11 +202,7 @@ public class DBManager {
                     video.setCourse_id(Integer.parseInt(cursor.getString(cursor
                             .getColumnIndex("course_id"))));
                     video.setCourse_name(cursor.getString(cursor.getColumnIndex("course_name")));
-                    String subject_id = cursor.getString(cursor.getColumnIndex("subject_id"));
-                    if (subject_id == null || "null".equals(subject_id)) {
-                        subject_id = "0";
-                    }
-                    video.setSubject_id(Integer.parseInt(subject_id));
+                    video.setSubject_id(Integer.parseInt(subjectId(cursor)));
 
                     video.setSubject_name(cursor.getString(cursor.getColumnIndex("subject_name")));
                     video.setSection_id(Integer.parseInt(cursor.getString(cursor
@@ -292,11 +278,7 @@ public class DBManager {
                 video.setSection_type(cursor.getString(cursor.getColumnIndex("section_type")));
 
                 try {
-                    String subject_id = cursor.getString(cursor.getColumnIndex("subject_id"));
-                    if (subject_id == null || "null".equals(subject_id)) {
-                        subject_id = "0";
-                    }
-                    video.setSubject_id(Integer.parseInt(subject_id));
+                    video.setSubject_id(Integer.parseInt(subjectId(cursor)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -369,12 +351,7 @@ public class DBManager {
                         .getColumnIndex("section_down_frame_id")));
 
                 try {
-                    String subject_id = cursor.getString(cursor.getColumnIndex("subject_id"));
-
-                    if (subject_id == null || "null".equals(subject_id)) {
-                        subject_id = "0";
-                    }
-                    video.setSubject_id(Integer.parseInt(subject_id));
+                    video.setSubject_id(Integer.parseInt(subjectId(cursor)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -418,12 +395,7 @@ public class DBManager {
                 video.setSection_down_frame_id(cursor.getString(cursor
                         .getColumnIndex("section_down_frame_id")));
                 try {
-                    String subject_id = cursor.getString(cursor.getColumnIndex("subject_id"));
-
-                    if (subject_id == null || "null".equals(subject_id)) {
-                        subject_id = "0";
-                    }
-                    video.setSubject_id(Integer.parseInt(subject_id));
+                    video.setSubject_id(Integer.parseInt(subjectId(cursor)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -469,12 +441,7 @@ public class DBManager {
                 video.setSection_down_frame_id(cursor.getString(cursor
                         .getColumnIndex("section_down_frame_id")));
                 try {
-                    String subject_id = cursor.getString(cursor.getColumnIndex("subject_id"));
-
-                    if (subject_id == null || "null".equals(subject_id)) {
-                        subject_id = "0";
-                    }
-                    video.setSubject_id(Integer.parseInt(subject_id));
+                    video.setSubject_id(Integer.parseInt(subjectId(cursor)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -610,4 +577,9 @@ public class DBManager {
         }
     }
 
+    /** The row's subject_id column, with SQL NULL and the stored text "null" read as "0". */
+    private static String subjectId(Cursor cursor) {
+        String subject_id = cursor.getString(cursor.getColumnIndex("subject_id"));
+        return subject_id == null || "null".equals(subject_id) ? "0" : subject_id;
+    }
 }
