@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -283,7 +284,7 @@ public class VideosdwonPop extends PopupWindow implements ExpandableListView.OnG
                                 // Checks the downloader's own record for this section, not the
                                 // app's cache table.
                                 // A finished row keeps an empty frame id (UpdateBySectionDownUrl), so it has no record.
-                                FileDownloadModel fDModel = vcacheT.getSection_down_frame_id() == null || vcacheT.getSection_down_frame_id().equals("") ? null : CustomComponentHolder.getImpl().getDatabaseInstance().find(Integer.parseInt(vcacheT.getSection_down_frame_id()));
+                                FileDownloadModel fDModel = TextUtils.isEmpty(vcacheT.getSection_down_frame_id()) ? null : CustomComponentHolder.getImpl().getDatabaseInstance().find(Integer.parseInt(vcacheT.getSection_down_frame_id()));
                                 if (fDModel != null && fDModel.getUrl() != null) {//判断地址一致
                                     if (fDModel.getUrl().equals(urlD)) {
                                         record_Isok = true;
