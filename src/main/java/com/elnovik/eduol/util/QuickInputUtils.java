@@ -57,7 +57,7 @@ public class QuickInputUtils {
     public ListPopWindowAdapter getLpwAdapter(List<String> listDatas, Context context) {
         appContext = context.getApplicationContext();
         if (listPopWindowAdapter == null || this.listDatas != listDatas) {
-            listPopWindowAdapter = new ListPopWindowAdapter(listDatas, context.getApplicationContext());
+            listPopWindowAdapter = new ListPopWindowAdapter(listDatas, appContext);
             if (lpw != null) lpw.setAdapter(listPopWindowAdapter);
         }
         this.listDatas = listDatas;
