@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.elnovik.eduol.R;
 import com.elnovik.eduol.entity.QuestionLib;
 import com.elnovik.eduol.entity.SaveProblem;
-import com.elnovik.eduol.util.ui.ContactPopMenu;
 
 import java.util.List;
 
@@ -63,12 +62,6 @@ public class SavaPolmGridBigAdapter extends BaseAdapter {
 					.findViewById(R.id.channel_gridview_item);
 			viewHolder.defaultTextColors = viewHolder.zt_txt.getTextColors();
 			viewHolder.defaultBackground = viewHolder.zt_txt.getBackground();
-			// 全局计数器在最后一个子项创建时递增
-			// The shared counter advances only when the parent holds exactly position children
-			// already.
-			if(parent.getChildCount()==position){
-				ContactPopMenu.tnum=ContactPopMenu.tnum+1;
-			}
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
@@ -76,26 +69,26 @@ public class SavaPolmGridBigAdapter extends BaseAdapter {
 		viewHolder.zt_txt.setText((position + 1) + "");
 		viewHolder.zt_txt.setTextColor(viewHolder.defaultTextColors);
 		viewHolder.zt_txt.setBackgroundDrawable(viewHolder.defaultBackground);
-			if(iniImgs!=null){
-				for (int i = 0; i < iniImgs.size(); i++) {
-					// The loop never breaks, so when several records share a question id, the last
-					// one decides the background.
-					if(list.get(position).getId().equals(iniImgs.get(i).getDidQuestionId())){
-						viewHolder.zt_txt.setTextColor(mcontext.getResources().getColor(R.color.white));
-						// Only codes 2, 4 and 1 pick a background. Any other code leaves just the
-						// white text.
-						if(iniImgs.get(i).getAnswerCorrect().equals(2)){
-							viewHolder.zt_txt.setBackgroundResource(R.drawable.conwdate_true_item_bg);
-						}else if (iniImgs.get(i).getAnswerCorrect().equals(4)) {
-							viewHolder.zt_txt.setBackgroundResource(R.drawable.conwdate_false_item_bg);
-						}else if (iniImgs.get(i).getAnswerCorrect().equals(1) ) {
-							viewHolder.zt_txt.setBackgroundResource(R.drawable.conwdate_press_item_bg);
-							// Code 1 replaces the white text colour set above.
-							viewHolder.zt_txt.setTextColor(mcontext.getResources().getColor(R.color.eduol_login_txt));
-						}
+		if(iniImgs!=null){
+			for (int i = 0; i < iniImgs.size(); i++) {
+				// The loop never breaks, so when several records share a question id, the last
+				// one decides the background.
+				if(list.get(position).getId().equals(iniImgs.get(i).getDidQuestionId())){
+					viewHolder.zt_txt.setTextColor(mcontext.getResources().getColor(R.color.white));
+					// Only codes 2, 4 and 1 pick a background. Any other code leaves just the
+					// white text.
+					if(iniImgs.get(i).getAnswerCorrect().equals(2)){
+						viewHolder.zt_txt.setBackgroundResource(R.drawable.conwdate_true_item_bg);
+					}else if (iniImgs.get(i).getAnswerCorrect().equals(4)) {
+						viewHolder.zt_txt.setBackgroundResource(R.drawable.conwdate_false_item_bg);
+					}else if (iniImgs.get(i).getAnswerCorrect().equals(1) ) {
+						viewHolder.zt_txt.setBackgroundResource(R.drawable.conwdate_press_item_bg);
+						// Code 1 replaces the white text colour set above.
+						viewHolder.zt_txt.setTextColor(mcontext.getResources().getColor(R.color.eduol_login_txt));
 					}
 				}
 			}
+		}
 		return convertView;
 	}
 

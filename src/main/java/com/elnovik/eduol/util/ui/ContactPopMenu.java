@@ -28,9 +28,6 @@ import java.util.List;
  */
 public class ContactPopMenu extends PopupWindow {
 
-    /** A count of laid-out answer-sheet cells; SavaPolmGridBigAdapter advances it. */
-    public static int tnum = 1;
-
     private Activity context;
     private List<QuestionLib> questions;
     private String[] labels;
@@ -94,7 +91,6 @@ public class ContactPopMenu extends PopupWindow {
         sheet.addView(header);
 
         // The adapter numbers its cells by position; the grid is new on every show.
-        tnum = 1;
         CustomGridView grid = new CustomGridView(context, null);
         grid.setNumColumns(6);
         grid.setGravity(Gravity.CENTER);
