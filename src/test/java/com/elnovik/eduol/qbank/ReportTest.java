@@ -97,6 +97,22 @@ public class ReportTest extends QbankTestBase {
     }
 
     @Test
+    public void leavingTheReportBeforeItsRepliesArrive() throws Exception {
+        login("13800000001", "abc123");
+        String message = submitChapterOne();
+        QuestionbankAct qbank = Robolectric.buildActivity(QuestionbankAct.class).setup().get();
+        qbank.findViewById(R.id.qbank_assessment).performClick();
+        Intent summary = next(qbank);
+        // The server answers only once both reports are closed: the summary and the expert advice.
+        synchronized (server.store()) {
+            Robolectric.buildActivity(IntelligenteActivity.class, summary).setup().pause().stop().destroy();
+            Robolectric.buildActivity(IntelligenteActivity.class, new Intent().putExtra("SubId", 11)
+                    .putExtra("Message", message).putExtra("Charperid", 1101)).setup().pause().stop().destroy();
+        }
+        later();
+    }
+
+    @Test
     public void levelFollowsTheScore() {
         int[][] cases = {{0, 1}, {20, 1}, {21, 2}, {40, 2}, {50, 3}, {60, 3}, {75, 4}, {80, 4}, {95, 5}, {100, 5}};
         for (int[] c : cases) {

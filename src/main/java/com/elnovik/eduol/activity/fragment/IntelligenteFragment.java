@@ -229,6 +229,8 @@ public class IntelligenteFragment extends BaseLazyFragment {
 
     @Override
     public void onResponse(String response) {
+      // A reply that arrives after the report was left is dropped: its views are unbound.
+      if (getActivity() == null) return;
       // A null or empty response shows the error view. A status other than 1 leaves the loading
       // view as it is.
       if (response != null && !response.equals("")) {
@@ -307,6 +309,7 @@ public class IntelligenteFragment extends BaseLazyFragment {
 
     @Override
     public void onResponse(String response) {
+      if (getActivity() == null) return;
       if (response != null && !response.equals("")) {
         if (EduolGetUtil.ReJsonStr(response) == 1) {
           expertsSuggests = iproblem.ExpertsSuggestList(
