@@ -276,6 +276,9 @@ public class ChaptersActivity extends BaseActivity {
                     zuoti_progress.setMax(quidanmodes.length);
                 }
                 if (mProblem != null) {
+                    // A chapter missing from the summary keeps an empty record of its sub-course,
+                    // which the question screen submits with.
+                    filter.setInforprobm(new Inforproblem(idCourse.getId()));
                     for (Inforproblem problems : mProblem) {
                         // Summaries are matched to chapters by id, and the first match wins.
                         // Because SelecList reverses the list, a repeated id resolves to the entry
@@ -330,7 +333,7 @@ public class ChaptersActivity extends BaseActivity {
                     if (sFilters.get(i).getInforprobm() != null) {
                         didpids = sFilters.get(i).getInforprobm().getDidQuestionIds();
                         // "全部" counts every done id; a type tab counts only its own below.
-                        if (position == 0) selectsum = didpids.length;
+                        if (position == 0 && didpids != null) selectsum = didpids.length;
                     }
 
                     if (item.getTid() == 1) {
