@@ -55,7 +55,11 @@ public class WebPayTest extends AppTestBase {
         assertEquals("课程购买", ((TextView) activity.findViewById(R.id.hd_details_title)).getText().toString());
 
         shadowOf(web).getWebViewClient().onPageFinished(web, BcdStatic.PAY_URL);
-        assertEquals("javascript:setValueForPay('13800000001','abc123','103','41','','')", shadowOf(web).getLastLoadedUrl());
+        assertEquals("setValueForPay(\"13800000001\",\"abc123\",\"103\",'41','','')", shadowOf(web).getLastEvaluatedJavascript());
+        // A quote in the password stays inside its string.
+        app.getAccount().setPassword("it's8");
+        shadowOf(web).getWebViewClient().onPageFinished(web, BcdStatic.PAY_URL);
+        assertEquals("setValueForPay(\"13800000001\",\"it's8\",\"103\",'41','','')", shadowOf(web).getLastEvaluatedJavascript());
 
         ((PayTypeJS) shadowOf(web).getJavascriptInterface("Phone")).GoMyCourseForPay();
         assertTrue(activity.isFinishing());

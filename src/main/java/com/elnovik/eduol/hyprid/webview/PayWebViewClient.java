@@ -14,6 +14,8 @@ import com.elnovik.eduol.R;
 import com.elnovik.eduol.entity.User;
 import com.elnovik.eduol.util.BcdStatic;
 
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,11 +40,11 @@ public class PayWebViewClient extends WebViewClient {
                 return;
             }
             //下面是接口回调
-            String url1 = "javascript:setValueForPay('" + user.getAccount() +
-                    "','" + user.getPassword() + "','" +
-                    item_id + "','41','','')";
+            String script = "setValueForPay(" + JSONObject.quote(user.getAccount()) +
+                    "," + JSONObject.quote(user.getPassword()) + "," +
+                    JSONObject.quote(item_id) + ",'41','','')";
             Log.e("PayWebViewClient", "url==>" + url);
-            view.loadUrl(url1);
+            view.evaluateJavascript(script, null);
         }
     }
 
