@@ -172,6 +172,12 @@ public class PersonalAct extends com.elnovik.eduol.base.BaseActivity {
 
                     }
         } else {
+            // A logout made on another screen clears the header as Exit does.
+            personall_name.setText(getString(R.string.login_state_no));
+            personall_intions.setText("");
+            btn_personl_vip.setText(" 会  员 ");
+            personall_vipimg.setVisibility(View.GONE);
+            personall_perimg.setImageDrawable(null);
             btn_personl_exit.setVisibility(View.INVISIBLE);
         }
         // The count badge is hidden when the query returns null or an empty list.

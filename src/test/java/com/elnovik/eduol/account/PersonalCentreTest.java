@@ -22,14 +22,18 @@ import com.elnovik.eduol.MainActivity;
 import com.elnovik.eduol.R;
 import com.elnovik.eduol.activity.AboutAct;
 import com.elnovik.eduol.activity.PersonalAct;
+import com.elnovik.eduol.activity.PushDialogActivity;
 import com.elnovik.eduol.activity.login.LoginAct;
 import com.elnovik.eduol.activity.web.AgreementWebView;
 import com.elnovik.eduol.db.database.DBManager;
 import com.elnovik.eduol.db.table.VideoCacheT;
+import com.elnovik.eduol.dialog.PushDialogFragment;
 import com.elnovik.eduol.entity.User;
 import com.elnovik.eduol.start.Screen;
 import com.elnovik.eduol.util.BcdStatic;
 import com.google.gson.Gson;
+
+import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -139,6 +143,23 @@ public class PersonalCentreTest extends AppTestBase {
         assertNull(app.getAccount());
         assertNull(app.getSharedPreferences("eduol", Context.MODE_PRIVATE).getString("Emaccount", null));
         assertEquals("1", main.getTabHost().getCurrentTabTag());
+    }
+
+    @Test
+    public void logoutElsewhereClearsTheHeader() throws InterruptedException {
+        PersonalAct centre = openCentre(true);
+        Ui.click(main.findViewById(R.id.btn_rman));
+        // "Logged in elsewhere" arrives as a push while the home tab is shown, and the user confirms it.
+        JPushInterface.deliverMessage(app, "", "{\"type\":3}");
+        shadowOf(Looper.getMainLooper()).idle();
+        PushDialogActivity push = Robolectric.buildActivity(PushDialogActivity.class, started()).setup().get();
+        Ui.click(((PushDialogFragment) push.getSupportFragmentManager().findFragmentByTag("PushDialogFragment"))
+                .getView().findViewById(R.id.to_sure));
+        Ui.click(main.findViewById(R.id.btn_persnal));
+        String shown = Screen.text(centre);
+        assertTrue(shown, shown.contains(centre.getString(R.string.login_state_no)) && !shown.contains("学员一")
+                && !shown.contains("学考币 (") && !shown.contains("会员还剩"));
+        assertEquals(View.GONE, centre.findViewById(R.id.personall_vipimg).getVisibility());
     }
 
     @Test
