@@ -275,10 +275,11 @@ public class ChaptersActivity extends BaseActivity {
                     zuoti_progress.setProgress(0);
                     zuoti_progress.setMax(quidanmodes.length);
                 }
+                // Each chapter starts with an empty record of its sub-course, which the question
+                // screen submits with; the chapter's summary entry, if any, replaces it. With no
+                // summary at all, paperMap stays empty.
+                filter.setInforprobm(new Inforproblem(idCourse.getId()));
                 if (mProblem != null) {
-                    // A chapter missing from the summary keeps an empty record of its sub-course,
-                    // which the question screen submits with.
-                    filter.setInforprobm(new Inforproblem(idCourse.getId()));
                     for (Inforproblem problems : mProblem) {
                         // Summaries are matched to chapters by id, and the first match wins.
                         // Because SelecList reverses the list, a repeated id resolves to the entry
@@ -303,10 +304,6 @@ public class ChaptersActivity extends BaseActivity {
                             break;
                         }
                     }
-                } else {
-                    // With no summary at all, each chapter gets an empty Inforproblem and paperMap
-                    // stays empty.
-                    filter.setInforprobm(new Inforproblem(idCourse.getId()));
                 }
                 sFilters.add(filter);
                 zuoti_name.setText(founditem.get(i).getName());
